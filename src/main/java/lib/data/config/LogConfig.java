@@ -1,0 +1,4 @@
+package lib.data.config;
+
+public class LogConfig {
+}
