@@ -89,6 +89,9 @@ public class AarPrep {
                 System.err.println("aapt failed: " + String.join(" ", cmd));
                 System.exit(rc);
             }
+            // aapt writes Manifest.java for the custom permissions; the app keeps its own copy.
+            Path appPackage = rDir.resolve(manifestPackage(manifest).replace('.', '/'));
+            Files.deleteIfExists(appPackage.resolve("Manifest.java"));
             Files.write(stamp, signature.getBytes("UTF-8"));
         }
 

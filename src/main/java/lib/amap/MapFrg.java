@@ -34,6 +34,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.belranor.qmcs.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -148,7 +148,7 @@ public class OrderAdapter extends RecyclerAdapter<OrderItem> {
         if (lat != 0 && lng != 0) {
             LatLonPoint mLoc = new LatLonPoint(lat, lng);
             LatLonPoint tLoc = getTargetLoc(new LatLonPoint(item.getOrderSendLat(),
-                    item.getOrderSendLng()), new LatLonPoint(item.getOrderSendLat(), item.getOrderSendLng()));
+                    item.getOrderSendLng()), new LatLonPoint(item.getOrderReceiveLat(), item.getOrderReceiveLng()));
             //开始计算
             Route route = Route.build(App.$()).fromAndTo(mLoc, tLoc);
             // A distance type below 1 asks for a riding route. Any other value asks for a driving

@@ -8,7 +8,7 @@ import android.support.annotation.RequiresApi;
 import android.util.Log;
 
 import com.belranor.qmcs.service.AngelPosService;
-import com.belranor.qmcs.utils.AppUtils;
+import market.lib.ui.utils.AppUtils;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class JobLocService extends JobService {

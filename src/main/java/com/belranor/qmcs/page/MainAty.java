@@ -37,6 +37,7 @@ import com.belranor.qmcs.net.req.UserReq;
 import com.belranor.qmcs.page.order.HistoryAty;
 import com.belranor.qmcs.page.user.AngelListAty;
 import com.belranor.qmcs.page.user.UCenterAty;
+import com.belranor.qmcs.page.user.UserSetAty;
 import com.belranor.qmcs.service.AngelPosService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -177,7 +178,7 @@ public class MainAty extends BaseActivity {
                     WebAty.openTaobao(MainAty.this);
                     break;
                 case R.id.navi_menu_setting:
-                    startActivity(SetAty.class, null);
+                    startActivity(UserSetAty.class, null);
                     break;
                 case R.id.navi_menu_angel_statue:
                     startActivity(AngelListAty.class, null);

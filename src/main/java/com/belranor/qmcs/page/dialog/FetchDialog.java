@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belranor.qmcs.R;
+import com.belranor.qmcs.model.Rsp;
 import com.belranor.qmcs.model.author.Transmittor;
 import com.belranor.qmcs.net.req.Req;
 import com.belranor.qmcs.net.req.RxAction;
@@ -111,7 +112,7 @@ public class FetchDialog extends Activity {
     private void forwardOrder() {
         // Both endpoints take the same order number and transmitter id; only the operation
         // differs.
-        Observable<Void> dataObservable =
+        Observable<Rsp<Void>> dataObservable =
                 isTrans ? Req.$().getOperateApi().forwardOrder(orderNo, transmittor.getTransmitterId()) :
                         Req.$().getOperateApi().dispatchOrder(orderNo, transmittor.getTransmitterId());
         dataObservable.subscribeOn(Schedulers.io())

@@ -114,9 +114,9 @@ public class DetailAty extends BaseActivity {
             return;
         mOrderInfo = extras.getParcelable(OrderInfo.class.getSimpleName());
         mOrderItem = extras.getParcelable(OrderItem.class.getSimpleName());
-        // Bundle.getInt returns 0 when the key is absent, as with the three-argument
-        // openOrderDetail. With 0, any positive distance counts as out of range.
-        pickDistance = extras.getInt("pickDistance");
+        // The three-argument openOrderDetail passes no distance; the one the order list saved
+        // applies then.
+        pickDistance = extras.getInt("pickDistance", SPData.$().getAngelPickDistance());
     }
 
     @Override protected void initView() {
@@ -237,7 +237,7 @@ public class DetailAty extends BaseActivity {
             mapFrg.addFence(fence, 500);
         }
         // 调整摄像头位置
-        mapFrg.setCameraBounds(send, receive, 60);
+        if (send != null) mapFrg.setCameraBounds(send, receive, 60);
     }
     private void initPicture() {
         // Photos are shown only while the order is being delivered.
@@ -319,7 +319,7 @@ public class DetailAty extends BaseActivity {
     }
 
     private void initGoodInfo() {
-        String goods = Convertor.goodsType(mOrderInfo.getOrderGoodsWeight());
+        String goods = Convertor.goodsType(mOrderInfo.getOrderGoodsType());
         tvGoodsInfo.setText(getString(R.string.format_order_goods, goods, mOrderInfo.getOrderGoodsWeight()));
         tvRequireTime.setText(FormartUtils.timeFormat(mOrderInfo.getOrderRequiredTime(), "yyyy-MM-dd HH:mm:ss"));
         tvOrderNo.setText(mOrderInfo.getOrderNo());

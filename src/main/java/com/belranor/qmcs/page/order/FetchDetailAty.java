@@ -116,7 +116,7 @@ public class FetchDetailAty extends BaseActivity {
 
     private void initGoodInfo() {
         // The goods type is derived from the weight, and both fill format_order_goods.
-        String goodType = Convertor.goodsType(mOrderInfo.getOrderGoodsWeight());
+        String goodType = Convertor.goodsType(mOrderInfo.getOrderGoodsType());
         tvGoodsInfo.setText(getString(R.string.format_order_goods, goodType, mOrderInfo.getOrderGoodsWeight()));
         // Shown on a 24-hour clock, including seconds.
         tvRequireTime.setText(FormartUtils.timeFormat(mOrderInfo.getOrderRequiredTime(), "yyyy-MM-dd HH:mm:ss"));

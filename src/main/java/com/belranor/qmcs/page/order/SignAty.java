@@ -69,7 +69,7 @@ public class SignAty extends BaseActivity {
       case R.id.tv_btn_sign_order:
         // Orders with getUserIsCheckcode() == 1 skip the distance check. A code is sent, and
         // SignDialog collects it.
-        if (mOrderItem.getUserIsCheckcode() == 1) {
+        if (mOrderItem != null && mOrderItem.getUserIsCheckcode() == 1) {
           sendSignSms();
           showSignCodeDialog();
           return;

@@ -75,8 +75,8 @@ public class AngelPosAty extends BaseActivity {
         // Concatenating with "" yields a String, so setText never treats the value as a resource
         // id.
         tvPhone.setText(mAngel.getTransmitterTelphone() + "");
-        tvSign.setText(mAngel.getUnFetched() + "");
-        tvTake.setText(mAngel.getNotDelivered() + "");
+        tvSign.setText(mAngel.getNotDelivered() + "");
+        tvTake.setText(mAngel.getUnFetched() + "");
 
         String imgHead = mAngel.getTransmitterPortraitUrl();
 

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.belranor.qmcs.App;
 import com.belranor.qmcs.R;
 import com.belranor.qmcs.adapter.CellUserAdapter;
+import com.belranor.qmcs.model.Rsp;
 import com.belranor.qmcs.model.UserSetup;
 import com.belranor.qmcs.model.author.Transmittor;
 import com.belranor.qmcs.model.author.UserCenter;
@@ -151,7 +152,7 @@ public class UCenterAty extends BaseActivity implements RecyclerAdapter.OnItemCl
         }
 
         UserApi api = Req.$().getUserApi();
-        Observable<UserCenter> obs = hasToady ? api.userCenter() : api.userMonthOrderNum();
+        Observable<Rsp<UserCenter>> obs = hasToady ? api.userCenter() : api.userMonthOrderNum();
         obs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxAction<UserCenter>() {

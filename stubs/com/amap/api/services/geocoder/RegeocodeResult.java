@@ -1,0 +1,15 @@
+// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): the answer to a reverse geocoding query.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeAddress address) {
+        this.address = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}

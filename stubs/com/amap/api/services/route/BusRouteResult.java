@@ -1,0 +1,8 @@
+// Stand-in for the AMap search SDK (com.amap.api.services.route): bus route result (never produced; only the callback type).
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+
+    private BusRouteResult() {
+    }
+}
