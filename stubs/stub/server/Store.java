@@ -32,9 +32,9 @@ import java.util.UUID;
 final class Store {
     /** Envelope codes for refused calls (401 = no session). */
     static final int BAD = 400, AUTH = 401, DENIED = 403, MISSING = 404, STATE = 409, ERROR = 500;
-    /** Endpoints that work without a token. */
+    /** Endpoints that work without a token (obs/upload also takes PostReq's raw uploads, sent without one). */
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("simpleLogin", "fastLogin",
-            "sms/verifyingSMS", "sms/checkIdCardCode", "unauth/findPassword", "api/versionControl"));
+            "sms/verifyingSMS", "sms/checkIdCardCode", "unauth/findPassword", "api/versionControl", "obs/upload"));
 
     /** A refused call: answered as {code, msg} with HTTP 200. */
     static final class Refused extends RuntimeException {
