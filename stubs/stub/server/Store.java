@@ -32,9 +32,9 @@ import java.util.UUID;
 final class Store {
     /** Envelope codes for refused calls (401 = no session). */
     static final int BAD = 400, AUTH = 401, DENIED = 403, MISSING = 404, STATE = 409, ERROR = 500;
-    /** Endpoints that work without a token (obs/upload also takes PostReq's raw uploads, sent without one). */
+    /** Endpoints that work without a token ("upload" takes PostReq's raw uploads, sent without one). */
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("simpleLogin", "fastLogin",
-            "sms/verifyingSMS", "sms/checkIdCardCode", "unauth/findPassword", "api/versionControl", "obs/upload"));
+            "sms/verifyingSMS", "sms/checkIdCardCode", "unauth/findPassword", "api/versionControl", "upload"));
 
     /** A refused call: answered as {code, msg} with HTTP 200. */
     static final class Refused extends RuntimeException {
@@ -144,7 +144,8 @@ final class Store {
             case "sms/checkIdCardCode": checkSms(p); return null;
             case "unauth/findPassword": resetPassword(p); return null;
             case "api/versionControl": return version(p);
-            case "obs/upload": return upload(p, parts, "file");
+            case "obs/upload":
+            case "upload": return upload(p, parts, "file");
             case "obs/uploads": return upload(p, parts, "files");
             case "OrderOperation/orderConfirm": confirm(me, p); return null;
             case "OrderOperation/orderPickUp": pickUp(me, p); return null;

@@ -111,7 +111,7 @@ public class DeclaredCallsTest extends AppTestBase {
     public void postReqFileArrivesAtTheUploadPath() throws Exception {
         byte[] bytes = "raw image bytes".getBytes(StandardCharsets.UTF_8);
         File file = temp("raw.jpg", bytes);
-        String json = new PostReq().execute(server.angleApi() + "obs/upload", file.getPath()).get(10, TimeUnit.SECONDS);
+        String json = new PostReq().execute(server.angleApi() + "upload", file.getPath()).get(10, TimeUnit.SECONDS);
         JsonObject rsp = JsonParser.parseString(json).getAsJsonObject();
         assertEquals(json, 200, rsp.get("code").getAsInt());
         String key = rsp.getAsJsonObject("data").get("objectkeys").getAsString();
