@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -94,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * True when called again within 500 ms of the last accepted click.
      */
     protected boolean isFastDoubleClick() {
-        long time = System.currentTimeMillis();
+        long time = SystemClock.uptimeMillis();
         if (time - lastClickTime < 500) {
             return true;
         }
