@@ -13,13 +13,14 @@ import android.content.IntentFilter;
 public class KeepLiveManager {
 
     private static BroadcastReceiver screenReceiver;
+    private static Context registeredOn;
 
     /**
-     * Registers the screen on/off receiver once, on the application context, so it outlives the
+     * Registers the screen on/off receiver once per application context, so it outlives the
      * activity that asked for it.
      */
     public static void registerBroadCast(Activity activity) {
-        if (screenReceiver != null) return;
+        if (screenReceiver != null && registeredOn == activity.getApplicationContext()) return;
         screenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -32,6 +33,7 @@ public class KeepLiveManager {
         };
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        activity.getApplicationContext().registerReceiver(screenReceiver, filter);
+        registeredOn = activity.getApplicationContext();
+        registeredOn.registerReceiver(screenReceiver, filter);
     }
 }
