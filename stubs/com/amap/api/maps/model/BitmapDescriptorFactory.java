@@ -39,7 +39,7 @@ public final class BitmapDescriptorFactory {
         view.layout(0, 0, w, h);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bmp));
-        return new BitmapDescriptor(bmp);
+        return new BitmapDescriptor(bmp, view);
     }
 
     /** The running application (the static factory gets no Context from its callers). */

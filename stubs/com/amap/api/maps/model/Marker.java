@@ -9,9 +9,16 @@ public final class Marker {
 
     private final String id = "Marker" + NEXT_ID.getAndIncrement();
     private final LatLng position;
+    private final MarkerOptions options;
 
     public Marker(MarkerOptions options) {
         position = options.getPosition();
+        this.options = options;
+    }
+
+    /** The options the marker was added with. */
+    public MarkerOptions getOptions() {
+        return options;
     }
 
     public String getId() {

@@ -1,0 +1,309 @@
+package com.belranor.qmcs;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
+import com.belranor.qmcs.page.MainAty;
+import com.belranor.qmcs.page.dialog.CallDialog;
+import com.belranor.qmcs.page.dialog.FetchDialog;
+import com.belranor.qmcs.page.order.FetchDetailAty;
+import com.belranor.qmcs.page.order.FetchListAty;
+import com.belranor.qmcs.page.user.AngelListAty;
+import com.belranor.qmcs.page.user.AngelPosAty;
+import com.belranor.qmcs.page.user.AngelSearchAty;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import lib.amap.MapFrg;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Captain jobs, logged in as the captain, rider 1: team list, transfer, dispatch, map, call,
+ * navigate. The tall screen keeps every team row on it.
+ */
+@Config(qualifiers = "w360dp-h1600dp")
+public class CaptainJobsTest extends AppTestBase {
+
+    /** MainAty asks for these when none is granted; its request would sit among the started activities. */
+    @Before
+    public void grantMainPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS,
+                android.Manifest.permission.READ_PHONE_NUMBERS, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void teamListShowsCaptainsTeamAndSearchesByKeyword() {
+        login("13800000001");
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        View entry = main.findViewById(R.id.navi_menu_angel_statue);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        tap(entry);
+        AngelListAty list = start(main, AngelListAty.class);
+
+        View row = waitRow(list, "李明");
+        assertEquals("小李", text(row, R.id.item_name));
+        assertEquals("13800000002", text(row, R.id.item_phone));
+        assertEquals("开工", text(row, R.id.item_work_statue));
+        assertEquals("1", text(row, R.id.tv_item_wait_take));
+        assertEquals("1", text(row, R.id.tv_item_wait_sign));
+        waitFor(() -> "39.905000,116.458800".equals(text(waitRow(list, "李明"), R.id.item_address)));
+        assertEquals("收工", text(waitRow(list, "王强"), R.id.item_work_statue));
+        assertEquals(4, names(list).size());
+
+        ((EditText) list.findViewById(R.id.et_search)).setText(" 赵 ");
+        tap(list.findViewById(R.id.iv_search));
+        waitFor(() -> names(list).size() == 1);
+        assertEquals("赵磊", names(list).get(0));
+
+        // not a captain: the entry is hidden
+        login("13800000002");
+        MainAty other = Robolectric.buildActivity(MainAty.class).setup().get();
+        assertEquals(View.GONE, other.findViewById(R.id.navi_menu_angel_statue).getVisibility());
+    }
+
+    @Test
+    public void transferMovesAnAngelsOrderToAnotherOnDutyAngel() {
+        login("13800000001");
+        AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
+        tap(waitRow(team, "李明"));
+        FetchListAty fetchList = start(team, FetchListAty.class);
+        assertEquals("李明", ((TextView) fetchList.findViewById(R.id.toolbar_title)).getText().toString());
+        tap(waitRow(fetchList, "建外SOHO"));
+        FetchDetailAty detail = start(fetchList, FetchDetailAty.class);
+        assertEquals("QM10006", ((TextView) detail.findViewById(R.id.tv_order_no)).getText().toString());
+
+        tap(detail.findViewById(R.id.tv_btn_take_order));
+        AngelSearchAty search = start(detail, AngelSearchAty.class);
+        waitFor(() -> names(search).size() == 4);
+        assertEquals(Arrays.asList("李明", "王强", "张伟", "赵磊"), names(search));   // A–Z by pinyin
+
+        tap(waitRow(search, "王强"));   // off duty
+        assertEquals("该天使已收工，请选择其他天使", lastToast());
+        tap(waitRow(search, "李明"));   // the order's own angel
+        assertEquals("天使无需向自己转单", lastToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        tap(waitRow(search, "赵磊"));
+        Intent popIntent = shadowOf(search).getNextStartedActivity();
+        FetchDialog dialog = build(FetchDialog.class, popIntent);
+        assertEquals("确定转单", ((TextView) dialog.findViewById(R.id.tv_operate)).getText().toString());
+        tap(dialog.findViewById(R.id.tv_btn_sure));
+        waitFor(dialog::isFinishing);
+        assertEquals(4, server.order("QM10006").get("transmitterId").getAsInt());
+        assertEquals(2, server.order("QM10006").get("orderStatus").getAsInt());
+
+        ShadowActivity shadowDialog = shadowOf(dialog);
+        shadowOf(search).receiveResult(popIntent, shadowDialog.getResultCode(), shadowDialog.getResultIntent());
+        waitFor(search::isFinishing);
+        assertEquals("转单成功", lastToast());
+        waitFor(() -> rowOf(fetchList.getWindow().getDecorView(), "建外SOHO") == null);
+    }
+
+    @Test
+    public void dispatchSendsANewOrderToANearbyOnDutyAngel() {
+        login("13800000001");
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        tap(waitRow(main, "中关村大厦").findViewById(R.id.btn_item_half_right));   // QM10003, far away
+        AngelSearchAty far = start(main, AngelSearchAty.class);
+        tap(waitRow(far, "李明"));
+        assertEquals("该天使离发件位置大于5km，请选择其他天使", lastToast());
+        assertNull(shadowOf(far).getNextStartedActivity());
+
+        tap(waitRow(main, "国贸商城").findViewById(R.id.btn_item_half_right));   // QM10001
+        AngelSearchAty search = start(main, AngelSearchAty.class);
+        waitFor(() -> names(search).size() == 3);   // the captain himself is left out
+        assertEquals(Arrays.asList("李明", "王强", "赵磊"), names(search));
+        assertEquals("545m", text(waitRow(search, "李明"), R.id.tv_item_angel_distance));
+        tap(waitRow(search, "王强"));   // off duty
+        assertEquals("该天使已收工，请选择其他天使", lastToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        tap(waitRow(search, "李明"));
+        Intent popIntent = shadowOf(search).getNextStartedActivity();
+        FetchDialog dialog = build(FetchDialog.class, popIntent);
+        assertEquals("确定派单", ((TextView) dialog.findViewById(R.id.tv_operate)).getText().toString());
+        tap(dialog.findViewById(R.id.tv_btn_sure));
+        waitFor(dialog::isFinishing);
+        assertEquals(2, server.order("QM10001").get("transmitterId").getAsInt());
+        assertEquals(2, server.order("QM10001").get("orderStatus").getAsInt());
+
+        shadowOf(search).receiveResult(popIntent, shadowOf(dialog).getResultCode(), null);
+        assertEquals("派单成功", lastToast());
+        waitFor(() -> rowOf(main.getWindow().getDecorView(), "国贸商城") == null);
+    }
+
+    @Test
+    public void angelAddressOpensMapWithMarkerAndCounts() {
+        login("13800000001");
+        AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
+        tap(waitRow(team, "赵磊").findViewById(R.id.item_address));
+        AngelPosAty pos = start(team, AngelPosAty.class);
+        MapFrg map = (MapFrg) pos.getSupportFragmentManager().findFragmentById(R.id.map_detail);
+        List<Marker> markers = map.getMap().getMapScreenMarkers();
+        assertEquals(1, markers.size());
+        assertEquals(39.9088, markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(116.4767, markers.get(0).getPosition().longitude, 1e-9);
+        View marker = markers.get(0).getOptions().getIcon().getView();
+        assertEquals("赵磊", text(marker, R.id.tv_name));
+        assertEquals("13800000004", text(marker, R.id.tv_phone));
+        assertEquals("1", text(marker, R.id.tv_take));   // QM10010 waits to be taken
+        assertEquals("0", text(marker, R.id.tv_sign));
+    }
+
+    @Test
+    public void callDialogDialsTheChosenNumber() {
+        login("13800000001");
+        AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
+        tap(waitRow(team, "赵磊").findViewById(R.id.item_phone));
+        CallDialog call = start(team, CallDialog.class);
+        assertEquals("13800000004", ((TextView) call.findViewById(R.id.tv_phone)).getText().toString());
+        tap(call.findViewById(R.id.tv_btn_call));
+        Intent dial = shadowOf(call).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000004", dial.getDataString());
+
+        FetchDetailAty detail = openDetail(team, "李明", "建外SOHO");
+        tap(detail.findViewById(R.id.tv_receiver_name));
+        CallDialog receiver = start(detail, CallDialog.class);
+        assertEquals("梁女士", ((TextView) receiver.findViewById(R.id.tv_title)).getText().toString());
+        tap(receiver.findViewById(R.id.tv_btn_call));
+        assertEquals("tel:13700000006", shadowOf(receiver).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void addressLabelHandsNavigationIntentToSystem() {
+        login("13800000001");
+        AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
+        FetchDetailAty detail = openDetail(team, "李明", "建外SOHO");
+        ComponentName naviApp = new ComponentName("com.autonavi.minimap", "com.autonavi.map.NaviActivity");
+        ShadowPackageManager pm = shadowOf(detail.getPackageManager());
+        pm.addActivityIfNotPresent(naviApp);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("amapuri");
+        pm.addIntentFilterForActivity(naviApp, filter);
+
+        tap(detail.findViewById(R.id.label_receiver_address));
+        Intent navi = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, navi.getAction());
+        assertEquals("com.autonavi.minimap", navi.getPackage());
+        Uri route = navi.getData();
+        assertEquals("amapuri", route.getScheme());
+        assertEquals("39.927", route.getQueryParameter("dlat"));   // QM10006's receiver
+        assertEquals("116.4687", route.getQueryParameter("dlon"));
+        assertEquals("北京市朝阳区团结湖路", route.getQueryParameter("dname"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private long lastTap;
+
+    /**
+     * click() after the app's isFastDoubleClick window (500 ms of System.currentTimeMillis, which
+     * the paused looper's clock does not move) has passed since the previous tap.
+     */
+    private void tap(View view) {
+        long wait = lastTap + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        click(view);
+        lastTap = System.currentTimeMillis();
+    }
+
+    private FetchDetailAty openDetail(AngelListAty team, String angel, String orderText) {
+        tap(waitRow(team, angel));
+        FetchListAty fetchList = start(team, FetchListAty.class);
+        tap(waitRow(fetchList, orderText));
+        return start(fetchList, FetchDetailAty.class);
+    }
+
+    /** Builds the activity the given one started last, checking its class. */
+    private static <T extends Activity> T start(Activity from, Class<T> cls) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return build(cls, next[0]);
+    }
+
+    private static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        assertNotNull(intent);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        waitFor(() -> true);
+        return activity;
+    }
+
+    private static View waitRow(Activity activity, String text) {
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = rowOf(activity.getWindow().getDecorView(), text)) != null);
+        return row[0];
+    }
+
+    /** The list row (a RecyclerView child) holding a TextView with exactly this text, or null. */
+    private static View rowOf(View root, String text) {
+        TextView tv = find(root, text);
+        View v = tv;
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Names shown by the angel rows of the screen, top to bottom. */
+    private static List<String> names(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getId() == R.id.item_nick || v.getId() == R.id.tv_item_angel_name) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
