@@ -24,6 +24,7 @@ import com.belranor.qmcs.model.author.UserCenter;
 import com.belranor.qmcs.net.req.ObsReq;
 import com.belranor.qmcs.net.req.Req;
 import com.belranor.qmcs.net.req.RxAction;
+import com.belranor.qmcs.page.AboutAty;
 import com.belranor.qmcs.page.author.LoginAty;
 import com.belranor.qmcs.page.author.ResetPwdAty;
 import com.bumptech.glide.Glide;
@@ -92,7 +93,7 @@ public class UserSetAty extends BaseActivity {
     }
 
     @OnClick({R.id.toolbar_back, R.id.iv_update_head, R.id.iv_user_center_head,
-            R.id.cell_nick_update, R.id.cell_pwd_update, R.id.cell_phone_update, R.id.quite_login})
+            R.id.cell_nick_update, R.id.cell_pwd_update, R.id.cell_phone_update, R.id.cell_about, R.id.quite_login})
     public void onViewClicked(View view) {
         if (isFastDoubleClick()) return;
         switch (view.getId()) {
@@ -110,6 +111,9 @@ public class UserSetAty extends BaseActivity {
                 Bundle arg = new Bundle();
                 arg.putString("phone", "" + mAngel.getTransmitterTelphone());
                 startActivity(ResetPwdAty.class, arg);
+                break;
+            case R.id.cell_about:
+                startActivity(AboutAty.class, null);
                 break;
             case R.id.quite_login:
                 quiteLogin();

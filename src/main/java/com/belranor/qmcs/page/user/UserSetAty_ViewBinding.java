@@ -31,6 +31,8 @@ public class UserSetAty_ViewBinding implements Unbinder {
 
   private View view2131296347;
 
+  private View view2131296343;
+
   private View view2131296650;
 
   @UiThread
@@ -101,6 +103,14 @@ public class UserSetAty_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.cell_about, "method 'onViewClicked'");
+    view2131296343 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.quite_login, "method 'onViewClicked'");
     view2131296650 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -137,6 +147,8 @@ public class UserSetAty_ViewBinding implements Unbinder {
     view2131296345 = null;
     view2131296347.setOnClickListener(null);
     view2131296347 = null;
+    view2131296343.setOnClickListener(null);
+    view2131296343 = null;
     view2131296650.setOnClickListener(null);
     view2131296650 = null;
   }
