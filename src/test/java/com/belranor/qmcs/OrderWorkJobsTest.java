@@ -224,7 +224,9 @@ public class OrderWorkJobsTest extends AppTestBase {
         assertEquals(detail.getString(R.string.statue_wait_arrive), badge.getText().toString());
         tap(badge);
         SignAty sign = next(SignAty.class, detail);
+        tap(sign.findViewById(R.id.tv_btn_sign_order)); // no list row came with it (W9): no crash, 1 km off
         assertFalse(sign.isFinishing());
+        assertEquals(3, server.order("QM10007").get("orderStatus").getAsInt());
     }
 
     // ------------------------------------------------------------------ helpers
