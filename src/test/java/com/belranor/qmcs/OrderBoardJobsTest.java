@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -66,6 +68,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class OrderBoardJobsTest extends AppTestBase {
 
+    /** Near QM10001's sender and QM10007's receiver (~124 m), 4.4 km from QM10002, 15 km from QM10003. */
+    private static final double LAT = 39.91, LNG = 116.462;
+
     /** Wall time just after the last tap. */
     private long lastTap;
 
@@ -77,9 +82,6 @@ public class OrderBoardJobsTest extends AppTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
-
-    /** Near QM10001's sender and QM10007's receiver (~124 m), 4.4 km from QM10002, 15 km from QM10003. */
-    private static final double LAT = 39.91, LNG = 116.462;
 
     @Test
     public void homeBoardSwitchesTabsShowsRowsRefreshesLoadsMoreAndOpensDetail() throws Exception {
@@ -197,6 +199,9 @@ public class OrderBoardJobsTest extends AppTestBase {
         // the saved pickDistance (W8): 4.4 km is in range.
         DetailAty detail = Robolectric.buildActivity(DetailAty.class, opener(main, "QM10002")).setup().get();
         assertEquals("待确认", text(detail, R.id.tool_title));
+        tap(detail.findViewById(R.id.tv_send_address)); // no navigation before the grab
+        assertEquals("请先确认接单", lastToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
         tap(detail.findViewById(R.id.tool_title));
         Intent badge = started(detail);
         assertEquals(ConfirmDialog.class.getName(), badge.getComponent().getClassName());
@@ -226,6 +231,8 @@ public class OrderBoardJobsTest extends AppTestBase {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         shadowOf(take).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
         assertEquals(View.VISIBLE, take.findViewById(R.id.iv_remove_1).getVisibility());
+        ImageView slot = take.findViewById(R.id.photo_1);
+        waitFor(() -> slot.getDrawable() != null);
 
         tap(take.findViewById(R.id.tv_btn_take_order));
         assertEquals("不在目标范围内，请靠近后再试", lastToast());
@@ -242,6 +249,14 @@ public class OrderBoardJobsTest extends AppTestBase {
         String url = order.get("orderTscsUrl").getAsString();
         assertArrayEquals(Files.readAllBytes(jpeg.toPath()), server.upload(url));
         waitFor(() -> !orders(main, 1).contains("QM10004") && orders(main, 2).contains("QM10004"));
+
+        // The delivering order's detail shows the uploaded photo in its strip.
+        DetailAty detail = Robolectric.buildActivity(DetailAty.class, opener(main, "QM10004")).setup().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layer_photo).getVisibility());
+        tap(detail.findViewById(R.id.iv_pic_expand));
+        TextView pic = detail.findViewById(R.id.tv_pic_1);
+        assertEquals(View.VISIBLE, pic.getVisibility());
+        waitFor(() -> pic.getBackground() instanceof BitmapDrawable);
     }
 
     // ------------------------------------------------------------------ helpers
