@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (the rider back end the app talks to through Req/ObsReq/UserReq):
-// a small local replacement that serves every endpoint of /work/shared/API.md with in-memory state.
+// a small local replacement that serves every endpoint the app calls, with in-memory state.
 package stub.server;
 
 import com.google.gson.Gson;

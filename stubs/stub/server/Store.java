@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (part of QmcsServer): the in-memory state, seeded from
-// /stub/server/seed.json, and the logic of every endpoint in /work/shared/API.md.
+// /stub/server/seed.json, and the logic of every endpoint the app calls.
 package stub.server;
 
 import com.google.gson.JsonArray;
