@@ -1,6 +1,5 @@
 package com.belranor.qmcs;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +72,7 @@ public class AccountJobsTest extends AppTestBase {
         waitFor(() -> server.smsCode("13800000002") != null && !send.isEnabled());
         assertTrue(send.getText().toString().matches("\\d+s"));
         String code = server.smsCode("13800000002");
-        type(login, R.id.et_pwd_code, code.equals("000000") ? "111111" : "000000");
+        type(login, R.id.et_pwd_code, wrong(code));
         click(login.findViewById(R.id.tv_submit_login));
         waitFor(() -> "验证码错误或已失效".equals(lastToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -88,13 +86,13 @@ public class AccountJobsTest extends AppTestBase {
     public void forgotPasswordFromLoginSetsNewPassword() {
         LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
         click(login.findViewById(R.id.tv_forgot_pwd));
-        ResetPwdAty reset = startedFrom(login, ResetPwdAty.class);
+        ResetPwdAty reset = open(login, ResetPwdAty.class);
         type(reset, R.id.et_account, "13800000003");
         click(reset.findViewById(R.id.tv_btn_sms));
         waitFor(() -> server.smsCode("13800000003") != null);
         String code = server.smsCode("13800000003");
         // wrong code: refused by the server, still on step 1
-        type(reset, R.id.et_pwd_code, code.equals("000000") ? "111111" : "000000");
+        type(reset, R.id.et_pwd_code, wrong(code));
         click(reset.findViewById(R.id.tv_submit_forgot));
         waitFor(() -> "验证码错误或已失效".equals(lastToast()));
         assertEquals("找回密码", text(reset, R.id.label_title));
@@ -106,7 +104,7 @@ public class AccountJobsTest extends AppTestBase {
         type(reset, R.id.et_pwd_code, "abc789");
         click(reset.findViewById(R.id.tv_submit_forgot));
         waitFor(() -> "abc789".equals(server.rider("13800000003").get("transmitterPassword").getAsString()));
-        waitFor(() -> LoginAty.class.getName().equals(nextStarted(reset)));
+        started(reset, LoginAty.class);
         assertEquals("", SPData.$().getToken());
         assertEquals(200, pwdLoginCode("13800000003", "abc789"));
         assertEquals(400, pwdLoginCode("13800000003", "123456"));
@@ -118,7 +116,7 @@ public class AccountJobsTest extends AppTestBase {
         UserSetAty set = Robolectric.buildActivity(UserSetAty.class).setup().get();
         waitFor(() -> "138****0004".equals(text(set, R.id.tv_user_phone)));
         click(set.findViewById(R.id.cell_pwd_update));
-        ResetPwdAty reset = startedFrom(set, ResetPwdAty.class);
+        ResetPwdAty reset = open(set, ResetPwdAty.class);
         EditText account = reset.findViewById(R.id.et_account);
         assertEquals("138****0004", account.getText().toString());
         assertFalse(account.isEnabled());
@@ -137,7 +135,7 @@ public class AccountJobsTest extends AppTestBase {
 
         type(reset, R.id.et_pwd_code, "pass01");
         click(reset.findViewById(R.id.tv_submit_forgot));
-        waitFor(() -> LoginAty.class.getName().equals(nextStarted(reset)));
+        started(reset, LoginAty.class);
         assertEquals(200, pwdLoginCode("13800000004", "pass01"));
         assertEquals(400, pwdLoginCode("13800000004", "123456"));
     }
@@ -148,17 +146,15 @@ public class AccountJobsTest extends AppTestBase {
         SPData.$().saveUserH5(h5);
         LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
         click(login.findViewById(R.id.tv_user_agreement));
-        WebAty web = startedFrom(login, WebAty.class);
+        WebAty web = open(login, WebAty.class);
         assertEquals("用户协议", text(web, R.id.title));
         assertEquals(h5 + "/agreement.html",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         click(login.findViewById(R.id.tv_forgot_pwd));
-        ResetPwdAty reset = startedFrom(login, ResetPwdAty.class);
+        ResetPwdAty reset = open(login, ResetPwdAty.class);
         click(reset.findViewById(R.id.tv_user_agreement));
-        Intent again = shadowOf(reset).getNextStartedActivity();
-        assertEquals(WebAty.class.getName(), again.getComponent().getClassName());
-        assertEquals(h5 + "/agreement.html", again.getStringExtra("url"));
+        assertEquals(h5 + "/agreement.html", started(reset, WebAty.class).getStringExtra("url"));
     }
 
     @Test
@@ -167,7 +163,7 @@ public class AccountJobsTest extends AppTestBase {
         UserSetAty set = Robolectric.buildActivity(UserSetAty.class).setup().get();
         waitFor(() -> "138****0001".equals(text(set, R.id.tv_user_phone)));
         click(set.findViewById(R.id.quite_login));
-        assertEquals(LoginAty.class.getName(), nextStarted(set));
+        started(set, LoginAty.class);
         assertEquals("", SPData.$().getToken());
 
         // the next screen's call goes out without a token
@@ -181,43 +177,18 @@ public class AccountJobsTest extends AppTestBase {
 
     /** What every login ends with: stored session, JPush alias, toast, MainAty with the name. */
     private void assertLoggedIn(LoginAty login, String id, String name) {
-        waitFor(() -> MainAty.class.getName().equals(peekStarted(login)));
+        Intent toMain = started(login, MainAty.class);
         assertEquals("登录成功", lastToast());
         assertFalse(SPData.$().getToken().isEmpty());
         assertEquals(id, SPData.$().getUUID());
         assertEquals(id, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("jpush_stub", Context.MODE_PRIVATE).getString("alias", null));
-        MainAty main = startedFrom(login, MainAty.class);
+        MainAty main = build(MainAty.class, toMain);
         click(main.findViewById(R.id.iv_home_menu));
         waitFor(() -> name.equals(text(main, R.id.tv_left_user_name)));
     }
 
     private static int pwdLoginCode(String phone, String pwd) {
         return Req.$().getAuthorApi().pwdLogin(phone, pwd, 0, 0, null, 1).toBlocking().single().getCode();
-    }
-
-    private static <T extends Activity> T startedFrom(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String peekStarted(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static String nextStarted(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

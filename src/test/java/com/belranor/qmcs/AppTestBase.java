@@ -1,28 +1,60 @@
 package com.belranor.qmcs;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belranor.qmcs.adapter.OrderAdapter;
+import com.belranor.qmcs.frag.OrderListFrg;
 import com.belranor.qmcs.model.Rsp;
 import com.belranor.qmcs.model.author.AuthorInfo;
 import com.belranor.qmcs.model.author.Transmittor;
+import com.belranor.qmcs.model.order.OrderItem;
 import com.belranor.qmcs.net.req.Req;
+import com.belranor.qmcs.page.MainAty;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import lib.data.utils.SPData;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.QmcsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test against the replacement server, started once per test class loader on a free
@@ -32,6 +64,9 @@ import static org.junit.Assert.fail;
 public abstract class AppTestBase {
 
     protected static QmcsServer server;
+
+    /** Wall time just after the last click. */
+    private static long lastClick;
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -79,10 +114,155 @@ public abstract class AppTestBase {
                 : ((TextView) view.findViewById(R.id.toast_content)).getText().toString();
     }
 
-    /** Clicks after the previous click's debounce windows have passed. */
+    /**
+     * Clicks once the app's 500 ms double-tap guards have passed since the previous click: those
+     * on System.currentTimeMillis (which the paused looper's clock does not move) by waiting out
+     * the rest of 500 ms of wall time, those on SystemClock and butterknife's by idling the looper.
+     */
     protected static void click(View view) {
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        long wait = lastClick + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         view.performClick();
         ShadowLooper.idleMainLooper();
+        lastClick = System.currentTimeMillis();
+    }
+
+    /** Types into the screen's text field, as the rider does. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The rider has allowed the app these permissions. */
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** The next activity the app started from this one, passing over Robolectric's permission requests; or null. */
+    protected static Intent nextStarted(Activity from) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; )
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) return i;
+        return null;
+    }
+
+    /** Waits for the app to start an activity from this one and checks that it is of this class. */
+    protected static Intent started(Activity from, Class<? extends Activity> cls) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(from)) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Builds the activity of this class that the app starts next from this one. */
+    protected static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return build(cls, started(from, cls));
+    }
+
+    /** Builds the activity with the app's intent and lets its first posts run. */
+    protected static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        assertNotNull(intent);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        waitFor(() -> true);
+        return activity;
+    }
+
+    /** A GPS fix as the location stand-in hands it on, with the area code in its adCode extra. */
+    protected static Location location(double lat, double lng, String adCode) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        if (adCode != null) {
+            Bundle b = new Bundle();
+            b.putString("adCode", adCode);
+            l.setExtras(b);
+        }
+        return l;
+    }
+
+    protected static ShadowLocationManager locationManager() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+    }
+
+    /** Gives the location stand-in a last known GPS fix in area 110105. */
+    protected static void fix(double lat, double lng) {
+        ShadowLocationManager slm = locationManager();
+        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        slm.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(lat, lng, "110105"));
+    }
+
+    /** A small real JPEG in the app's cache, as the gallery would hand it over. */
+    protected static File jpeg() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick-" + System.nanoTime() + ".jpg");
+        assertTrue(ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", file));
+        return file;
+    }
+
+    /** Answers the gallery picker the app just opened from this screen: with this photo, or none. */
+    protected static void answerPicker(Activity activity, int resultCode, File photo) {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, resultCode, photo == null ? null : new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** A file of these bytes in the app's cache. */
+    protected static File file(String name, byte[] bytes) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    /** A finger drag on the view (a pull-to-refresh container) from y0 to y1, released there. */
+    protected static void drag(View view, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {y0, y0 + (y1 - y0) / 2, y1, y1};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The order list page of MainAty's tab, or null before it is made. */
+    protected static OrderListFrg page(MainAty main, int tab) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFrg && f.getArguments().getInt("tabIndex") == tab) return (OrderListFrg) f;
+        }
+        return null;
+    }
+
+    /** Order numbers of the tab's list, in row order. */
+    protected static List<String> orders(MainAty main, int tab) {
+        List<String> l = new ArrayList<>();
+        OrderListFrg frg = page(main, tab);
+        if (frg == null || frg.getView() == null) return l;
+        RecyclerView rv = frg.getView().findViewById(R.id.recycler_view);
+        for (OrderItem item : ((OrderAdapter) rv.getAdapter()).getData()) l.add(item.getOrderNo());
+        return l;
+    }
+
+    /** A code other than this one. */
+    protected static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    protected static JsonObject last(JsonArray a) {
+        assertNotEquals(0, a.size());
+        return a.get(a.size() - 1).getAsJsonObject();
     }
 }

@@ -10,11 +10,8 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belranor.qmcs.deamon.JobLocService;
@@ -53,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -90,8 +86,7 @@ public class BackgroundJobsTest extends AppTestBase {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         EventBus.getDefault().register(events);
     }
 
@@ -103,9 +98,7 @@ public class BackgroundJobsTest extends AppTestBase {
     @Test
     public void locationServiceKeepsFixesAndReportsMovesOfTwentyMetres() throws Exception {
         login("13800000002");
-        ShadowLocationManager slm = shadowOf(app.getSystemService(LocationManager.class));
-        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        slm.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.9150, 116.4700, "110105"));
+        fix(39.9150, 116.4700);
         ServiceController<AngelPosService> service = Robolectric.buildService(AngelPosService.class)
                 .create().startCommand(0, 1);
         try {
@@ -123,13 +116,13 @@ public class BackgroundJobsTest extends AppTestBase {
             assertEquals(116.4700, server.rider("13800000002").get("transmitterLng").getAsDouble(), 1e-9);
 
             // Dropped: no area code, and 0/0.
-            newFix(slm, fix(39.9300, 116.4800, null));
-            newFix(slm, fix(0, 0, "110105"));
+            newFix(location(39.9300, 116.4800, null));
+            newFix(location(0, 0, "110105"));
             assertEquals(39.9150, SPData.$().getLastLat(), 1e-9);
             assertEquals(1, events.of(LocPosEvent.class).size());
 
             // A move of about 11 m is kept but not reported.
-            newFix(slm, fix(39.9151, 116.4700, "110105"));
+            newFix(location(39.9151, 116.4700, "110105"));
             assertEquals(39.9151, SPData.$().getLastLat(), 1e-9);
             runReport(service.get());
             assertEquals(39.9150, SPData.$().getLastReportLat(), 1e-9);
@@ -148,8 +141,8 @@ public class BackgroundJobsTest extends AppTestBase {
 
         // Logging in sets the push alias to the rider id.
         LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd_code)).setText("123456");
+        type(login, R.id.et_account, "13800000001");
+        type(login, R.id.et_pwd_code, "123456");
         click(login.findViewById(R.id.tv_submit_login));
         waitFor(() -> "1".equals(app.getSharedPreferences("jpush_stub", 0).getString("alias", null)));
 
@@ -259,8 +252,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals("http://192.168.0.104:8470/ts/", SPData.$().getAngleApi());
         assertEquals("http://192.168.0.104:8470/ts/", NetConfig.getAngleApi());
         RiderConnAty again = Robolectric.buildActivity(RiderConnAty.class).setup().get();
-        assertTrue(((TextView) again.findViewById(R.id.tv_current_url)).getText().toString()
-                .endsWith("http://192.168.0.104:8470/ts/"));
+        assertTrue(text(again, R.id.tv_current_url).endsWith("http://192.168.0.104:8470/ts/"));
     }
 
     private static final String JPUSH = "cn.jpush.android.intent.";
@@ -296,24 +288,11 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     /** Hands a fix to the location manager after the service's 5 s fix interval. */
-    private static void newFix(ShadowLocationManager slm, Location fix) {
+    private static void newFix(Location fix) {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        slm.simulateLocation(fix);
+        locationManager().simulateLocation(fix);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Location fix(double lat, double lng, String adCode) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        if (adCode != null) {
-            Bundle b = new Bundle();
-            b.putString("adCode", adCode);
-            l.setExtras(b);
-        }
-        return l;
     }
 
     /** Runs the 30 s report check now instead of waiting for the service's Timer thread. */

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
@@ -30,13 +29,11 @@ import lib.amap.MapFrg;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +47,8 @@ public class CaptainJobsTest extends AppTestBase {
     /** MainAty asks for these when none is granted; its request would sit among the started activities. */
     @Before
     public void grantMainPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS,
-                android.Manifest.permission.READ_PHONE_NUMBERS, android.Manifest.permission.READ_PHONE_STATE);
+        grant(android.Manifest.permission.READ_SMS, android.Manifest.permission.READ_PHONE_NUMBERS,
+                android.Manifest.permission.READ_PHONE_STATE);
     }
 
     @Test
@@ -60,8 +57,8 @@ public class CaptainJobsTest extends AppTestBase {
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         View entry = main.findViewById(R.id.navi_menu_angel_statue);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        tap(entry);
-        AngelListAty list = start(main, AngelListAty.class);
+        click(entry);
+        AngelListAty list = open(main, AngelListAty.class);
 
         View row = waitRow(list, "李明");
         assertEquals("小李", text(row, R.id.item_name));
@@ -73,8 +70,8 @@ public class CaptainJobsTest extends AppTestBase {
         assertEquals("收工", text(waitRow(list, "王强"), R.id.item_work_statue));
         assertEquals(4, names(list).size());
 
-        ((EditText) list.findViewById(R.id.et_search)).setText(" 赵 ");
-        tap(list.findViewById(R.id.iv_search));
+        type(list, R.id.et_search, " 赵 ");
+        click(list.findViewById(R.id.iv_search));
         waitFor(() -> names(list).size() == 1);
         assertEquals("赵磊", names(list).get(0));
 
@@ -88,29 +85,29 @@ public class CaptainJobsTest extends AppTestBase {
     public void transferMovesAnAngelsOrderToAnotherOnDutyAngel() {
         login("13800000001");
         AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
-        tap(waitRow(team, "李明"));
-        FetchListAty fetchList = start(team, FetchListAty.class);
-        assertEquals("李明", ((TextView) fetchList.findViewById(R.id.toolbar_title)).getText().toString());
-        tap(waitRow(fetchList, "建外SOHO"));
-        FetchDetailAty detail = start(fetchList, FetchDetailAty.class);
-        assertEquals("QM10006", ((TextView) detail.findViewById(R.id.tv_order_no)).getText().toString());
+        click(waitRow(team, "李明"));
+        FetchListAty fetchList = open(team, FetchListAty.class);
+        assertEquals("李明", text(fetchList, R.id.toolbar_title));
+        click(waitRow(fetchList, "建外SOHO"));
+        FetchDetailAty detail = open(fetchList, FetchDetailAty.class);
+        assertEquals("QM10006", text(detail, R.id.tv_order_no));
 
-        tap(detail.findViewById(R.id.tv_btn_take_order));
-        AngelSearchAty search = start(detail, AngelSearchAty.class);
+        click(detail.findViewById(R.id.tv_btn_take_order));
+        AngelSearchAty search = open(detail, AngelSearchAty.class);
         waitFor(() -> names(search).size() == 4);
         assertEquals(Arrays.asList("李明", "王强", "张伟", "赵磊"), names(search));   // A–Z by pinyin
 
-        tap(waitRow(search, "王强"));   // off duty
+        click(waitRow(search, "王强"));   // off duty
         assertEquals("该天使已收工，请选择其他天使", lastToast());
-        tap(waitRow(search, "李明"));   // the order's own angel
+        click(waitRow(search, "李明"));   // the order's own angel
         assertEquals("天使无需向自己转单", lastToast());
         assertNull(shadowOf(search).getNextStartedActivity());
 
-        tap(waitRow(search, "赵磊"));
+        click(waitRow(search, "赵磊"));
         Intent popIntent = shadowOf(search).getNextStartedActivity();
         FetchDialog dialog = build(FetchDialog.class, popIntent);
-        assertEquals("确定转单", ((TextView) dialog.findViewById(R.id.tv_operate)).getText().toString());
-        tap(dialog.findViewById(R.id.tv_btn_sure));
+        assertEquals("确定转单", text(dialog, R.id.tv_operate));
+        click(dialog.findViewById(R.id.tv_btn_sure));
         waitFor(dialog::isFinishing);
         assertEquals(4, server.order("QM10006").get("transmitterId").getAsInt());
         assertEquals(2, server.order("QM10006").get("orderStatus").getAsInt());
@@ -126,26 +123,26 @@ public class CaptainJobsTest extends AppTestBase {
     public void dispatchSendsANewOrderToANearbyOnDutyAngel() {
         login("13800000001");
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-        tap(waitRow(main, "中关村大厦").findViewById(R.id.btn_item_half_right));   // QM10003, far away
-        AngelSearchAty far = start(main, AngelSearchAty.class);
-        tap(waitRow(far, "李明"));
+        click(waitRow(main, "中关村大厦").findViewById(R.id.btn_item_half_right));   // QM10003, far away
+        AngelSearchAty far = open(main, AngelSearchAty.class);
+        click(waitRow(far, "李明"));
         assertEquals("该天使离发件位置大于5km，请选择其他天使", lastToast());
         assertNull(shadowOf(far).getNextStartedActivity());
 
-        tap(waitRow(main, "国贸商城").findViewById(R.id.btn_item_half_right));   // QM10001
-        AngelSearchAty search = start(main, AngelSearchAty.class);
+        click(waitRow(main, "国贸商城").findViewById(R.id.btn_item_half_right));   // QM10001
+        AngelSearchAty search = open(main, AngelSearchAty.class);
         waitFor(() -> names(search).size() == 3);   // the captain himself is left out
         assertEquals(Arrays.asList("李明", "王强", "赵磊"), names(search));
         assertEquals("545m", text(waitRow(search, "李明"), R.id.tv_item_angel_distance));
-        tap(waitRow(search, "王强"));   // off duty
+        click(waitRow(search, "王强"));   // off duty
         assertEquals("该天使已收工，请选择其他天使", lastToast());
         assertNull(shadowOf(search).getNextStartedActivity());
 
-        tap(waitRow(search, "李明"));
+        click(waitRow(search, "李明"));
         Intent popIntent = shadowOf(search).getNextStartedActivity();
         FetchDialog dialog = build(FetchDialog.class, popIntent);
-        assertEquals("确定派单", ((TextView) dialog.findViewById(R.id.tv_operate)).getText().toString());
-        tap(dialog.findViewById(R.id.tv_btn_sure));
+        assertEquals("确定派单", text(dialog, R.id.tv_operate));
+        click(dialog.findViewById(R.id.tv_btn_sure));
         waitFor(dialog::isFinishing);
         assertEquals(2, server.order("QM10001").get("transmitterId").getAsInt());
         assertEquals(2, server.order("QM10001").get("orderStatus").getAsInt());
@@ -159,8 +156,8 @@ public class CaptainJobsTest extends AppTestBase {
     public void angelAddressOpensMapWithMarkerAndCounts() {
         login("13800000001");
         AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
-        tap(waitRow(team, "赵磊").findViewById(R.id.item_address));
-        AngelPosAty pos = start(team, AngelPosAty.class);
+        click(waitRow(team, "赵磊").findViewById(R.id.item_address));
+        AngelPosAty pos = open(team, AngelPosAty.class);
         MapFrg map = (MapFrg) pos.getSupportFragmentManager().findFragmentById(R.id.map_detail);
         List<Marker> markers = map.getMap().getMapScreenMarkers();
         assertEquals(1, markers.size());
@@ -177,19 +174,19 @@ public class CaptainJobsTest extends AppTestBase {
     public void callDialogDialsTheChosenNumber() {
         login("13800000001");
         AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
-        tap(waitRow(team, "赵磊").findViewById(R.id.item_phone));
-        CallDialog call = start(team, CallDialog.class);
-        assertEquals("13800000004", ((TextView) call.findViewById(R.id.tv_phone)).getText().toString());
-        tap(call.findViewById(R.id.tv_btn_call));
+        click(waitRow(team, "赵磊").findViewById(R.id.item_phone));
+        CallDialog call = open(team, CallDialog.class);
+        assertEquals("13800000004", text(call, R.id.tv_phone));
+        click(call.findViewById(R.id.tv_btn_call));
         Intent dial = shadowOf(call).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000004", dial.getDataString());
 
         FetchDetailAty detail = openDetail(team, "李明", "建外SOHO");
-        tap(detail.findViewById(R.id.tv_receiver_name));
-        CallDialog receiver = start(detail, CallDialog.class);
-        assertEquals("梁女士", ((TextView) receiver.findViewById(R.id.tv_title)).getText().toString());
-        tap(receiver.findViewById(R.id.tv_btn_call));
+        click(detail.findViewById(R.id.tv_receiver_name));
+        CallDialog receiver = open(detail, CallDialog.class);
+        assertEquals("梁女士", text(receiver, R.id.tv_title));
+        click(receiver.findViewById(R.id.tv_btn_call));
         assertEquals("tel:13700000006", shadowOf(receiver).getNextStartedActivity().getDataString());
     }
 
@@ -206,7 +203,7 @@ public class CaptainJobsTest extends AppTestBase {
         filter.addDataScheme("amapuri");
         pm.addIntentFilterForActivity(naviApp, filter);
 
-        tap(detail.findViewById(R.id.label_receiver_address));
+        click(detail.findViewById(R.id.label_receiver_address));
         Intent navi = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navi.getAction());
         assertEquals("com.autonavi.minimap", navi.getPackage());
@@ -219,45 +216,11 @@ public class CaptainJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private long lastTap;
-
-    /**
-     * click() after the app's isFastDoubleClick window (500 ms of System.currentTimeMillis, which
-     * the paused looper's clock does not move) has passed since the previous tap.
-     */
-    private void tap(View view) {
-        long wait = lastTap + 510 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        click(view);
-        lastTap = System.currentTimeMillis();
-    }
-
     private FetchDetailAty openDetail(AngelListAty team, String angel, String orderText) {
-        tap(waitRow(team, angel));
-        FetchListAty fetchList = start(team, FetchListAty.class);
-        tap(waitRow(fetchList, orderText));
-        return start(fetchList, FetchDetailAty.class);
-    }
-
-    /** Builds the activity the given one started last, checking its class. */
-    private static <T extends Activity> T start(Activity from, Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return build(cls, next[0]);
-    }
-
-    private static <T extends Activity> T build(Class<T> cls, Intent intent) {
-        assertNotNull(intent);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        waitFor(() -> true);
-        return activity;
+        click(waitRow(team, angel));
+        FetchListAty fetchList = open(team, FetchListAty.class);
+        click(waitRow(fetchList, orderText));
+        return open(fetchList, FetchDetailAty.class);
     }
 
     private static View waitRow(Activity activity, String text) {
@@ -301,9 +264,5 @@ public class CaptainJobsTest extends AppTestBase {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

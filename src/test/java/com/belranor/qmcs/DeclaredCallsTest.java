@@ -20,7 +20,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -110,7 +109,7 @@ public class DeclaredCallsTest extends AppTestBase {
     @Test
     public void postReqFileArrivesAtTheUploadPath() throws Exception {
         byte[] bytes = "raw image bytes".getBytes(StandardCharsets.UTF_8);
-        File file = temp("raw.jpg", bytes);
+        File file = file("raw.jpg", bytes);
         String json = new PostReq().execute(server.angleApi() + "upload", file.getPath()).get(10, TimeUnit.SECONDS);
         JsonObject rsp = JsonParser.parseString(json).getAsJsonObject();
         assertEquals(json, 200, rsp.get("code").getAsInt());
@@ -122,14 +121,14 @@ public class DeclaredCallsTest extends AppTestBase {
     public void obsUploadsReturnKeysTheServerHolds() throws Exception {
         login("13800000001");
         byte[] id = {1, 2, 3}, take = {4, 5}, a = {6}, b = {7, 8, 9};
-        ObsData idPic = data(ObsReq.$().uploadIdPic(temp("id.jpg", id)));
+        ObsData idPic = data(ObsReq.$().uploadIdPic(file("id.jpg", id)));
         assertTrue(idPic.getObjectkey(), idPic.getObjectkey().contains("qmcs_ts_identity"));
         assertArrayEquals(id, server.upload(idPic.getObjectkey()));
-        ObsData takePic = data(ObsReq.$().uploadTakePic(temp("take.jpg", take)));
+        ObsData takePic = data(ObsReq.$().uploadTakePic(file("take.jpg", take)));
         assertTrue(takePic.getObjectkey(), takePic.getObjectkey().contains("order_take"));
         assertArrayEquals(take, server.upload(takePic.getObjectkey()));
 
-        ObsDatas many = data(ObsReq.$().uploadMultiFile(ObsReq.ORDER_except, temp("a.jpg", a), temp("b.jpg", b)));
+        ObsDatas many = data(ObsReq.$().uploadMultiFile(ObsReq.ORDER_except, file("a.jpg", a), file("b.jpg", b)));
         String[] keys = many.getObjectkeys().split(",");
         assertEquals(2, keys.length);
         for (String key : keys) assertArrayEquals(key.endsWith("a.jpg") ? a : b, server.upload(key));
@@ -180,14 +179,5 @@ public class DeclaredCallsTest extends AppTestBase {
         List<String> nos = new ArrayList<>();
         for (Policy p : policies) nos.add(p.getPolicyNo());
         return nos;
-    }
-
-    private static File temp(String name, byte[] bytes) throws Exception {
-        File dir = Files.createTempDirectory("declared").toFile();
-        File file = new File(dir, name);
-        Files.write(file.toPath(), bytes);
-        file.deleteOnExit();
-        dir.deleteOnExit();
-        return file;
     }
 }

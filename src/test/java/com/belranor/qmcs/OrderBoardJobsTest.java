@@ -3,19 +3,11 @@ package com.belranor.qmcs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,11 +15,8 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Circle;
-import com.belranor.qmcs.adapter.OrderAdapter;
 import com.belranor.qmcs.frag.AMapDetailFrg;
-import com.belranor.qmcs.frag.OrderListFrg;
 import com.belranor.qmcs.model.order.OrderInfo;
-import com.belranor.qmcs.model.order.OrderItem;
 import com.belranor.qmcs.net.req.Req;
 import com.belranor.qmcs.page.MainAty;
 import com.belranor.qmcs.page.dialog.ConfirmDialog;
@@ -36,26 +25,20 @@ import com.belranor.qmcs.page.order.SignAty;
 import com.belranor.qmcs.page.order.TakeAty;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import javax.imageio.ImageIO;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -71,14 +54,10 @@ public class OrderBoardJobsTest extends AppTestBase {
     /** Near QM10001's sender and QM10007's receiver (~124 m), 4.4 km from QM10002, 15 km from QM10003. */
     private static final double LAT = 39.91, LNG = 116.462;
 
-    /** Wall time just after the last tap. */
-    private long lastTap;
-
     /** The rider has allowed the app what it asks for at start (phone, location, storage, camera). */
     @Before
     public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
-                Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE,
+        grant(Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -114,18 +93,17 @@ public class OrderBoardJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("QM10001", "QM10003"), orders(main, 0));
 
         ViewPager pager = main.findViewById(R.id.view_pager);
-        tap(main.findViewById(R.id.tv_home_tab_take));
+        click(main.findViewById(R.id.tv_home_tab_take));
         assertEquals(1, pager.getCurrentItem());
         rows(main, 1, "QM10004", "QM10005"); // loaded with tab 0, before the grab
-        tap(main.findViewById(R.id.tv_home_tab_arrive));
+        click(main.findViewById(R.id.tv_home_tab_arrive));
         assertEquals(2, pager.getCurrentItem());
         View tab2 = rows(main, 2, "QM10007", "QM10008");
         assertEquals("距您 124m", text(row(tab2, 0), R.id.tv_distance_from)); // to the receiver (W12)
         assertEquals("签收", text(row(tab2, 0), R.id.btn_item_order));
 
-        tap(row(tab2, 0));
-        Intent detail = started(main);
-        assertEquals(DetailAty.class.getName(), detail.getComponent().getClassName());
+        click(row(tab2, 0));
+        Intent detail = started(main, DetailAty.class);
         assertEquals("QM10007", ((OrderInfo) detail.getParcelableExtra("OrderInfo")).getOrderNo());
         assertEquals(5000, detail.getIntExtra("pickDistance", 0));
     }
@@ -135,10 +113,9 @@ public class OrderBoardJobsTest extends AppTestBase {
         login("13800000001");
         fix(LAT, LNG);
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-        tap(main.findViewById(R.id.tv_home_tab_take));
-        tap(row(rows(main, 1, "QM10004", "QM10005"), 0));
-        DetailAty detail = Robolectric.buildActivity(DetailAty.class, started(main)).setup().get();
-        ShadowLooper.idleMainLooper();
+        click(main.findViewById(R.id.tv_home_tab_take));
+        click(row(rows(main, 1, "QM10004", "QM10005"), 0));
+        DetailAty detail = open(main, DetailAty.class);
         assertEquals("待取货", text(detail, R.id.tool_title));
         assertEquals("QM10004", text(detail, R.id.tv_order_no));
         assertTrue(text(detail, R.id.tv_goods_info).matches("食品\\s+8公斤")); // goods type 2 (W11)
@@ -149,15 +126,14 @@ public class OrderBoardJobsTest extends AppTestBase {
         List<Circle> circles = map.getCircles();
         assertEquals(1, circles.size());                    // the fence around the sender
         assertEquals(39.9088, circles.get(0).getCenter().latitude, 1e-9);
-        tap(detail.findViewById(R.id.tool_title));
-        Intent take = started(detail);
-        assertEquals(TakeAty.class.getName(), take.getComponent().getClassName());
+        click(detail.findViewById(R.id.tool_title));
+        started(detail, TakeAty.class);
 
         DetailAty delivering = Robolectric.buildActivity(DetailAty.class, opener(main, "QM10007")).setup().get();
         assertEquals("待送达", text(delivering, R.id.tool_title));
         assertEquals(39.9097, map(delivering).getCircles().get(0).getCenter().latitude, 1e-9);
-        tap(delivering.findViewById(R.id.tool_title));
-        assertEquals(SignAty.class.getName(), started(delivering).getComponent().getClassName());
+        click(delivering.findViewById(R.id.tool_title));
+        started(delivering, SignAty.class);
 
         // A finished order from the history: no route and no fence, and the badge leads nowhere (W10).
         DetailAty done = Robolectric.buildActivity(DetailAty.class, opener(main, "QM10011")).setup().get();
@@ -165,7 +141,7 @@ public class OrderBoardJobsTest extends AppTestBase {
         assertEquals("已完成", text(done, R.id.tool_title));
         assertEquals(1, map(done).getMapScreenMarkers().size());
         assertEquals(0, map(done).getPolylines().size() + map(done).getCircles().size());
-        tap(done.findViewById(R.id.tool_title));
+        click(done.findViewById(R.id.tool_title));
         assertNull(shadowOf(done).getNextStartedActivity());
     }
 
@@ -177,15 +153,13 @@ public class OrderBoardJobsTest extends AppTestBase {
         View tab0 = rows(main, 0, "QM10001", "QM10002", "QM10003");
         rows(main, 1, "QM10004", "QM10005");
 
-        tap(row(tab0, 2).findViewById(R.id.btn_item_half_left)); // QM10003, 15 km away
+        click(row(tab0, 2).findViewById(R.id.btn_item_half_left)); // QM10003, 15 km away
         assertEquals("超出接单范围（5公里内才能接单）", lastToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        tap(row(tab0, 0).findViewById(R.id.btn_item_half_left));
-        Intent intent = started(main);
-        assertEquals(ConfirmDialog.class.getName(), intent.getComponent().getClassName());
-        ConfirmDialog dialog = Robolectric.buildActivity(ConfirmDialog.class, intent).setup().get();
-        tap(dialog.findViewById(R.id.btn_confirm));
+        click(row(tab0, 0).findViewById(R.id.btn_item_half_left));
+        ConfirmDialog dialog = open(main, ConfirmDialog.class);
+        click(dialog.findViewById(R.id.btn_confirm));
         waitFor(dialog::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertEquals("接单成功", lastToast());
@@ -199,49 +173,41 @@ public class OrderBoardJobsTest extends AppTestBase {
         // the saved pickDistance (W8): 4.4 km is in range.
         DetailAty detail = Robolectric.buildActivity(DetailAty.class, opener(main, "QM10002")).setup().get();
         assertEquals("待确认", text(detail, R.id.tool_title));
-        tap(detail.findViewById(R.id.tv_send_address)); // no navigation before the grab
+        click(detail.findViewById(R.id.tv_send_address)); // no navigation before the grab
         assertEquals("请先确认接单", lastToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
-        tap(detail.findViewById(R.id.tool_title));
-        Intent badge = started(detail);
-        assertEquals(ConfirmDialog.class.getName(), badge.getComponent().getClassName());
-        assertEquals("QM10002", badge.getStringExtra("orderNo"));
+        click(detail.findViewById(R.id.tool_title));
+        assertEquals("QM10002", started(detail, ConfirmDialog.class).getStringExtra("orderNo"));
     }
 
     @Test
     public void pickUpUploadsPhotosAndMovesTheOrderToDeliveringAndRefusesFarFromSender() throws Exception {
         login("13800000001");
-        Application app = RuntimeEnvironment.getApplication();
         fix(LAT, LNG); // 1.3 km from QM10004's sender
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-        tap(main.findViewById(R.id.tv_home_tab_take));
+        click(main.findViewById(R.id.tv_home_tab_take));
         View tab1 = rows(main, 1, "QM10004", "QM10005");
         rows(main, 2, "QM10007", "QM10008");
-        tap(row(tab1, 0).findViewById(R.id.btn_item_order));
-        Intent intent = started(main);
-        assertEquals(TakeAty.class.getName(), intent.getComponent().getClassName());
-        TakeAty take = Robolectric.buildActivity(TakeAty.class, intent).setup().get();
+        click(row(tab1, 0).findViewById(R.id.btn_item_order));
+        TakeAty take = open(main, TakeAty.class);
 
-        tap(take.findViewById(R.id.photo_1));
+        click(take.findViewById(R.id.photo_1));
         AlertDialog way = ShadowAlertDialog.getLatestAlertDialog();
-        tap(way.getButton(DialogInterface.BUTTON_POSITIVE)); // gallery
-        Intent pick = shadowOf(take).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File jpeg = new File(app.getCacheDir(), "parcel.jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(take).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        click(way.getButton(DialogInterface.BUTTON_POSITIVE)); // gallery
+        File jpeg = jpeg();
+        answerPicker(take, Activity.RESULT_OK, jpeg);
         assertEquals(View.VISIBLE, take.findViewById(R.id.iv_remove_1).getVisibility());
         ImageView slot = take.findViewById(R.id.photo_1);
         waitFor(() -> slot.getDrawable() != null);
 
-        tap(take.findViewById(R.id.tv_btn_take_order));
+        click(take.findViewById(R.id.tv_btn_take_order));
         assertEquals("不在目标范围内，请靠近后再试", lastToast());
         assertEquals(2, server.order("QM10004").get("orderStatus").getAsInt());
         assertTrue(server.uploads().stream().noneMatch(n -> n.startsWith("order_take")));
 
         fix(39.9095, 116.4767); // ~80 m from the sender; the locate button saves it
-        tap(take.findViewById(R.id.iv_btn_detail_loc));
-        tap(take.findViewById(R.id.tv_btn_take_order));
+        click(take.findViewById(R.id.iv_btn_detail_loc));
+        click(take.findViewById(R.id.tv_btn_take_order));
         waitFor(take::isFinishing);
         assertEquals("取货成功", lastToast());
         JsonObject order = server.order("QM10004");
@@ -253,7 +219,7 @@ public class OrderBoardJobsTest extends AppTestBase {
         // The delivering order's detail shows the uploaded photo in its strip.
         DetailAty detail = Robolectric.buildActivity(DetailAty.class, opener(main, "QM10004")).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layer_photo).getVisibility());
-        tap(detail.findViewById(R.id.iv_pic_expand));
+        click(detail.findViewById(R.id.iv_pic_expand));
         TextView pic = detail.findViewById(R.id.tv_pic_1);
         assertEquals(View.VISIBLE, pic.getVisibility());
         waitFor(() -> pic.getBackground() instanceof BitmapDrawable);
@@ -261,54 +227,9 @@ public class OrderBoardJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * A click as AppTestBase.click does it, but also 500 ms of wall time after the last one: the
-     * app's isFastDoubleClick reads System.currentTimeMillis, which the looper's clock does not move.
-     */
-    private void tap(View view) throws InterruptedException {
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        long wait = lastTap + 510 - System.currentTimeMillis();
-        if (wait > 0) Thread.sleep(wait);
-        view.performClick();
-        lastTap = System.currentTimeMillis();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Gives the LocationManager (behind the AMap location stand-in) a GPS fix. */
-    private static void fix(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowLocationManager slm = shadowOf(app.getSystemService(LocationManager.class));
-        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        Bundle b = new Bundle();
-        b.putString("adCode", "110105");
-        l.setExtras(b);
-        slm.setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-    }
-
     /** Runs the main looper one frame on, so posted layouts and draws happen. */
     private static void frame() {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-    }
-
-    private static OrderListFrg page(MainAty main, int tab) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListFrg && f.getArguments().getInt("tabIndex") == tab) return (OrderListFrg) f;
-        }
-        return null;
-    }
-
-    /** Order numbers of the tab's list, in row order. */
-    private static List<String> orders(MainAty main, int tab) {
-        List<String> l = new ArrayList<>();
-        OrderListFrg frg = page(main, tab);
-        if (frg == null || frg.getView() == null) return l;
-        RecyclerView rv = frg.getView().findViewById(R.id.recycler_view);
-        for (OrderItem item : ((OrderAdapter) rv.getAdapter()).getData()) l.add(item.getOrderNo());
-        return l;
     }
 
     /** Waits until the tab lists these orders with their rows laid out; returns the page view. */
@@ -325,32 +246,6 @@ public class OrderBoardJobsTest extends AppTestBase {
     private static View row(View page, int position) {
         RecyclerView rv = page.findViewById(R.id.recycler_view);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A finger drag on the view from y0 to y1, released there. */
-    private static void drag(View view, float y0, float y1) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {y0, y0 + (y1 - y0) / 2, y1, y1};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The next activity this one started, after any reply it waited for. */
-    private static Intent started(Activity a) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** The intent the three-argument opener (history, messages) fires for this order. */

@@ -15,12 +15,10 @@ import com.belranor.qmcs.net.req.ObsReq;
 import com.belranor.qmcs.net.req.Req;
 import com.belranor.qmcs.net.req.UserReq;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,13 +26,11 @@ import java.util.List;
 import lib.data.utils.SPData;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Drives the replacement server through the app's own Retrofit interfaces, one test per group. */
@@ -85,7 +81,7 @@ public class ServerTest extends AppTestBase {
         assertEquals(1, server.order("QM10002").get("transmitterId").getAsInt());
         assertEquals(409, call(op.orderConfirm("QM10002")).getCode());
 
-        String keys = ok(ObsReq.$().uploadMultiFile(ObsReq.ORDER_take, file("take.jpg", "photo"))).getObjectkeys();
+        String keys = ok(ObsReq.$().uploadMultiFile(ObsReq.ORDER_take, file("take.jpg", bytes("photo")))).getObjectkeys();
         ok(op.orderPickUp("QM10002", keys));
         assertEquals(3, status("QM10002"));
         assertEquals(keys, ok(Req.$().getOrderApi().detailOrder("QM10002")).getOrderTscsUrl());
@@ -186,12 +182,12 @@ public class ServerTest extends AppTestBase {
     @Test
     public void uploadsAnswerWithKeysThatServeTheBytes() throws Exception {
         login(CAPTAIN);
-        ObsData one = ok(ObsReq.$().uploadAvater(file("head.png", "head-bytes")));
+        ObsData one = ok(ObsReq.$().uploadAvater(file("head.png", bytes("head-bytes"))));
         assertEquals(one.getObjectkey(), one.getFileUrl());
         assertArrayEquals(bytes("head-bytes"), get(one.getObjectkey()));
 
         ObsDatas two = ok(ObsReq.$().uploadMultiFile(ObsReq.ORDER_except,
-                file("a.jpg", "first"), file("b.jpg", "second")));
+                file("a.jpg", bytes("first")), file("b.jpg", bytes("second"))));
         List<String> got = new ArrayList<>();
         for (String key : two.getObjectkeys().split(",")) got.add(new String(get(key), StandardCharsets.UTF_8));
         Collections.sort(got);
@@ -215,10 +211,6 @@ public class ServerTest extends AppTestBase {
         return rsp.getData();
     }
 
-    private static String wrong(String code) {
-        return code.equals("000000") ? "111111" : "000000";
-    }
-
     private static int status(String orderNo) {
         return server.order(orderNo).get("orderStatus").getAsInt();
     }
@@ -228,17 +220,6 @@ public class ServerTest extends AppTestBase {
         OrderListBox box = ok(Req.$().getOrderApi().listOrder(code, page, size, 116.46, 39.91));
         for (OrderItem o : box.getOrderList()) nos.add(o.getOrderNo());
         return nos;
-    }
-
-    private static com.google.gson.JsonObject last(com.google.gson.JsonArray a) {
-        assertNotEquals(0, a.size());
-        return a.get(a.size() - 1).getAsJsonObject();
-    }
-
-    private static File file(String name, String content) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), bytes(content));
-        return f;
     }
 
     private static byte[] bytes(String s) {
