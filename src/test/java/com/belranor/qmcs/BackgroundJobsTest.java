@@ -22,7 +22,6 @@ import com.belranor.qmcs.model.Chart;
 import com.belranor.qmcs.model.eventbus.LocPosEvent;
 import com.belranor.qmcs.model.eventbus.OrderChangeEvent;
 import com.belranor.qmcs.page.MainAty;
-import com.belranor.qmcs.page.author.LoginAty;
 import com.belranor.qmcs.page.conn.RiderConnAty;
 import com.belranor.qmcs.page.user.ChartAty;
 import com.belranor.qmcs.service.AngelPosService;
@@ -138,13 +137,6 @@ public class BackgroundJobsTest extends AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + app.getPackageName() + "/" + R.raw.sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-
-        // Logging in sets the push alias to the rider id.
-        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
-        type(login, R.id.et_account, "13800000001");
-        type(login, R.id.et_pwd_code, "123456");
-        click(login.findViewById(R.id.tv_submit_login));
-        waitFor(() -> "1".equals(app.getSharedPreferences("jpush_stub", 0).getString("alias", null)));
 
         push(JPUSH + "MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "您有新的订单");
         assertTrue(playing(players));

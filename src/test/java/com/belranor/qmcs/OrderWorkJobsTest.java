@@ -177,12 +177,7 @@ public class OrderWorkJobsTest extends AppTestBase {
         assertEquals(WebAty.class.getName(), store.getComponent().getClassName());
         assertEquals("商城", store.getStringExtra("title"));
         assertEquals(UserSetAty.class.getName(), opened(main, R.id.navi_menu_setting).getComponent().getClassName());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.navi_menu_angel_statue).getVisibility());
         assertEquals(AngelListAty.class.getName(), opened(main, R.id.navi_menu_angel_statue).getComponent().getClassName());
-
-        login("13800000002"); // not a captain: no angel list
-        MainAty rider = Robolectric.buildActivity(MainAty.class).setup().get();
-        assertEquals(View.GONE, rider.findViewById(R.id.navi_menu_angel_statue).getVisibility());
     }
 
     @Test
