@@ -137,6 +137,8 @@ public class BackgroundJobsTest extends AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + app.getPackageName() + "/" + R.raw.sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // Logged in: order lists left open by earlier tests refresh on the pushes.
+        login("13800000001");
 
         push(JPUSH + "MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "您有新的订单");
         assertTrue(playing(players));
