@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,7 @@ import javax.imageio.ImageIO;
 
 import lib.data.utils.SPData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +76,11 @@ public abstract class AppTestBase {
         server.reset();
         SPData.$().saveAngleApi(server.angleApi());
         SPData.$().saveUserApi(server.userApi());
+        // Screens of earlier tests are never destroyed; a fresh default bus keeps their
+        // subscribers away from this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs in through the app's own API and stores what LoginAty stores. */
