@@ -115,7 +115,7 @@ public class FetchDetailAty extends BaseActivity {
     }
 
     private void initGoodInfo() {
-        // The goods type is derived from the weight, and both fill format_order_goods.
+        // The goods type and the weight both fill format_order_goods.
         String goodType = Convertor.goodsType(mOrderInfo.getOrderGoodsType());
         tvGoodsInfo.setText(getString(R.string.format_order_goods, goodType, mOrderInfo.getOrderGoodsWeight()));
         // Shown on a 24-hour clock, including seconds.

@@ -31,7 +31,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
 
   private View view2131296347;
 
-  private View view2131296343;
+  private View view2131296847;
 
   private View view2131296650;
 
@@ -104,7 +104,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_about, "method 'onViewClicked'");
-    view2131296343 = view;
+    view2131296847 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -147,8 +147,8 @@ public class UserSetAty_ViewBinding implements Unbinder {
     view2131296345 = null;
     view2131296347.setOnClickListener(null);
     view2131296347 = null;
-    view2131296343.setOnClickListener(null);
-    view2131296343 = null;
+    view2131296847.setOnClickListener(null);
+    view2131296847 = null;
     view2131296650.setOnClickListener(null);
     view2131296650 = null;
   }
