@@ -202,8 +202,10 @@ public class OrderWorkJobsTest extends AppTestBase {
         assertEquals(detail.getString(R.string.statue_wait_arrive), badge.getText().toString());
         click(badge);
         SignAty sign = open(detail, SignAty.class);
-        click(sign.findViewById(R.id.tv_btn_sign_order)); // no list row came with it (W9): no crash, 1 km off
-        assertFalse(sign.isFinishing());
+        // No list row came with it (W9): the detail's own flag asks for the receiver's code.
+        click(sign.findViewById(R.id.tv_btn_sign_order));
+        open(sign, SignDialog.class);
+        waitFor(() -> server.signCode("QM10007") != null);
         assertEquals(3, server.order("QM10007").get("orderStatus").getAsInt());
     }
 

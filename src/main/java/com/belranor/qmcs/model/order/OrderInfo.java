@@ -62,6 +62,8 @@ public class OrderInfo implements Parcelable {
     /** 使用优惠券的Id */
     private int orderCouponId;
     private String orderTscsUrl;
+    /** 收件人是否需要签收码, 1 = yes */
+    private int userIsCheckcode;
     /** 收件人名称 */
     private String orderReceiverName;
     /** 收件经度 */
@@ -336,6 +338,10 @@ public class OrderInfo implements Parcelable {
         this.orderTscsUrl = orderTscsUrl;
     }
 
+    public int getUserIsCheckcode() {
+        return userIsCheckcode;
+    }
+
     public String getOrderReceiverName() {
         return orderReceiverName;
     }
@@ -442,6 +448,7 @@ public class OrderInfo implements Parcelable {
         dest.writeInt(this.orderGoodsWeight);
         dest.writeInt(this.orderCouponId);
         dest.writeString(this.orderTscsUrl);
+        dest.writeInt(this.userIsCheckcode);
         dest.writeString(this.orderReceiverName);
         dest.writeString(this.receiveVirtualNo);
         dest.writeString(this.receiveExtensionNumber);
@@ -484,6 +491,7 @@ public class OrderInfo implements Parcelable {
         this.orderGoodsWeight = in.readInt();
         this.orderCouponId = in.readInt();
         this.orderTscsUrl = in.readString();
+        this.userIsCheckcode = in.readInt();
         this.orderReceiverName = in.readString();
         this.receiveVirtualNo = in.readString();
         this.receiveExtensionNumber = in.readString();

@@ -68,8 +68,8 @@ public class SignAty extends BaseActivity {
         break;
       case R.id.tv_btn_sign_order:
         // Orders with getUserIsCheckcode() == 1 skip the distance check. A code is sent, and
-        // SignDialog collects it.
-        if (mOrderItem != null && mOrderItem.getUserIsCheckcode() == 1) {
+        // SignDialog collects it. The detail carries the flag, also when no list row does.
+        if (mOrderInfo.getUserIsCheckcode() == 1) {
           sendSignSms();
           showSignCodeDialog();
           return;
