@@ -47,8 +47,7 @@ import java.util.regex.Pattern;
  * {@link #userApi()}, {@link #stop()}, {@link #reset()} (reload the seed; drop tokens, codes, uploads),
  * {@link #smsCode(String)}, {@link #signCode(String)}, copies of state: {@link #order(String)},
  * {@link #rider(String)}, {@link #exceptions()}, {@link #chats(int)}, {@link #messages(int)},
- * uploads: {@link #upload(String)}, {@link #uploads()}; {@link #setLatestVersion(String, String, String)},
- * {@link #pushId(int)}.
+ * uploads: {@link #upload(String)}, {@link #uploads()}; {@link #setLatestVersion(String, String, String)}.
  */
 public final class QmcsServer {
     private static final Gson GSON = new Gson();
@@ -102,7 +101,7 @@ public final class QmcsServer {
         http.stop(0);
     }
 
-    /** Reloads the seed and drops tokens, SMS/sign codes, uploads and push ids. */
+    /** Reloads the seed and drops tokens, SMS/sign codes and uploads. */
     public synchronized void reset() {
         store.load();
     }
@@ -166,11 +165,6 @@ public final class QmcsServer {
         store.config.addProperty("latestVersion", version);
         store.config.addProperty("versionUrl", url);
         store.config.addProperty("updateContent", notes);
-    }
-
-    /** The JPush registration id stored for this rider, or null. */
-    public synchronized String pushId(int transmitterId) {
-        return store.pushIds.get(transmitterId);
     }
 
     // ------------------------------------------------------------------ HTTP

@@ -66,7 +66,6 @@ final class Store {
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>(), lastSms = new HashMap<>(), signCodes = new HashMap<>();
     final Set<String> verified = new HashSet<>();
-    final Map<Integer, String> pushIds = new HashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     private int seq;
     private final Random rnd = new SecureRandom();
@@ -78,7 +77,7 @@ final class Store {
 
     // ------------------------------------------------------------------ seed
 
-    /** (Re)loads the seed and drops tokens, codes, uploads and push ids. */
+    /** (Re)loads the seed and drops tokens, codes and uploads. */
     void load() {
         for (List<JsonObject> l : Arrays.asList(riders, orders, messages, comments, exceptions, chats, policies,
                 additions)) l.clear();
@@ -87,7 +86,6 @@ final class Store {
         lastSms.clear();
         signCodes.clear();
         verified.clear();
-        pushIds.clear();
         files.clear();
         seq = 1000;
         JsonObject seed;
@@ -151,7 +149,7 @@ final class Store {
             case "OrderOperation/orderPickUp": pickUp(me, p); return null;
             case "OrderOperation/getSignCodeAndSendMessage": sendSignCode(me, p); return null;
             case "OrderOperation/orderSign": sign(me, p); return null;
-            case "JPush/insertJPush": pushIds.put(id(me), req(p, "jpush")); return null;
+            case "JPush/insertJPush": req(p, "jpush"); return null;
             case "transferOrder/youPaiOrder": reassign(me, p, true); return null;
             case "transferOrder/transferOrder": reassign(me, p, false); return null;
             case "order/selectOrderList": return listOrder(me, p);

@@ -69,7 +69,7 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline();
         polylines.put(polyline, options);
         view.postInvalidate();
         return polyline;

@@ -3,23 +3,13 @@ package com.amap.api.services.core;
 
 public class PoiItem {
 
-    private final String poiId;
-    private final LatLonPoint point;
     private final String title;
-    private final String snippet;
 
-    public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-        this.poiId = poiId;
-        this.point = point;
+    public PoiItem(String title) {
         this.title = title;
-        this.snippet = snippet;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public LatLonPoint getLatLonPoint() {
-        return point;
     }
 }

@@ -20,13 +20,9 @@ public class PoiSearch {
 
     public static class Query {
         private final String keyword;
-        private final String category;
-        private final String city;
 
         public Query(String keyword, String category, String city) {
             this.keyword = keyword;
-            this.category = category;
-            this.city = city;
         }
     }
 
@@ -46,8 +42,7 @@ public class PoiSearch {
     }
 
     /**
-     * Answers one place titled with the keyword (the city as its snippet, no known point), or an
-     * empty list when the query has no keyword.
+     * Answers one place titled with the keyword, or an empty list when the query has no keyword.
      */
     public void searchPOIAsyn() {
         main.post(new Runnable() {
@@ -59,7 +54,7 @@ public class PoiSearch {
                 }
                 List<PoiItem> items = new ArrayList<>();
                 if (query.keyword != null && !query.keyword.trim().isEmpty()) {
-                    items.add(new PoiItem("1", null, query.keyword.trim(), query.city));
+                    items.add(new PoiItem(query.keyword.trim()));
                 }
                 listener.onPoiSearched(new PoiResult(items), CODE_SUCCESS);
             }
