@@ -9,17 +9,12 @@ public class AMapLocationClientOption {
 
     long interval = 2000;
     boolean onceLocation;
-    boolean onceLocationLatest;
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    AMapLocationPurpose locationPurpose;
 
     public AMapLocationClientOption setLocationPurpose(AMapLocationPurpose purpose) {
-        locationPurpose = purpose;
         return this;
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
@@ -35,7 +30,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
-        onceLocationLatest = latest;
         return this;
     }
 }

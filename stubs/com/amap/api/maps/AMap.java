@@ -43,9 +43,7 @@ public class AMap {
     private final Map<Marker, MarkerOptions> markers = new LinkedHashMap<>();
     private final Map<Polyline, PolylineOptions> polylines = new LinkedHashMap<>();
     private final Map<Circle, CircleOptions> circles = new LinkedHashMap<>();
-    private MyLocationStyle myLocationStyle;
     private OnMarkerClickListener markerClickListener;
-    private OnMyLocationChangeListener myLocationChangeListener;
 
     private LatLng target = new LatLng(39.90923, 116.397428);
     private float zoom = 10f;
@@ -110,7 +108,6 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -118,7 +115,6 @@ public class AMap {
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        myLocationChangeListener = listener;
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -5,7 +5,6 @@ public final class MarkerOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private boolean draggable;
     private float anchorU = 0.5f;
     private float anchorV = 1f;
 
@@ -20,7 +19,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

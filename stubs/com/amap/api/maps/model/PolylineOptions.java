@@ -1,4 +1,4 @@
-// Stand-in for the AMap map SDK (com.amap.api.maps.model): how a polyline looks (points, width, colour, texture).
+// Stand-in for the AMap map SDK (com.amap.api.maps.model): how a polyline looks (points, width, colour; texture is ignored).
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -9,8 +9,6 @@ public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
     private int color = 0xFF000000;
-    private boolean useTexture;
-    private BitmapDescriptor customTexture;
 
     public PolylineOptions addAll(Iterable<LatLng> more) {
         for (LatLng p : more) points.add(p);
@@ -28,12 +26,10 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions setUseTexture(boolean useTexture) {
-        this.useTexture = useTexture;
         return this;
     }
 
     public PolylineOptions setCustomTexture(BitmapDescriptor texture) {
-        customTexture = texture;
         return this;
     }
 

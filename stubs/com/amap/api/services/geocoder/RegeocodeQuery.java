@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): a reverse geocoding query (point, radius, coordinate type).
+// Stand-in for the AMap search SDK (com.amap.api.services.geocoder): a reverse geocoding query (only its point is kept).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -6,12 +6,8 @@ import com.amap.api.services.core.LatLonPoint;
 public class RegeocodeQuery {
 
     final LatLonPoint point;
-    private final float radius;
-    private final String latLonType;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
     }
 }
