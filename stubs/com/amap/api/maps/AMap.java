@@ -40,7 +40,7 @@ public class AMap {
 
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
-    private final Map<Marker, MarkerOptions> markers = new LinkedHashMap<>();
+    private final List<Marker> markers = new ArrayList<>();
     private final Map<Polyline, PolylineOptions> polylines = new LinkedHashMap<>();
     private final Map<Circle, CircleOptions> circles = new LinkedHashMap<>();
     private OnMarkerClickListener markerClickListener;
@@ -61,7 +61,7 @@ public class AMap {
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
-        markers.put(marker, options);
+        markers.add(marker);
         view.postInvalidate();
         return marker;
     }
@@ -90,7 +90,7 @@ public class AMap {
 
     /** All markers on the map, in the order added. */
     public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers.keySet());
+        return new ArrayList<>(markers);
     }
 
     /** Read-back: all polylines on the map, in the order added. */
@@ -184,7 +184,8 @@ public class AMap {
             canvas.drawPath(path, paint);
         }
         paint.setStyle(Paint.Style.FILL);
-        for (MarkerOptions m : markers.values()) {
+        for (Marker marker : markers) {
+            MarkerOptions m = marker.getOptions();
             RectF r = markerRect(m, density);
             if (r == null) continue;
             Bitmap bmp = iconOf(m);
@@ -200,11 +201,10 @@ public class AMap {
     /** Marker click: the topmost marker drawn under the point, if a listener is set. */
     boolean tap(float px, float py) {
         if (markerClickListener == null || pxPerDegLat == 0) return false;
-        List<Marker> list = new ArrayList<>(markers.keySet());
         float density = view.getResources().getDisplayMetrics().density;
-        for (int i = list.size() - 1; i >= 0; i--) {
-            RectF r = markerRect(markers.get(list.get(i)), density);
-            if (r != null && r.contains(px, py)) return markerClickListener.onMarkerClick(list.get(i));
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            RectF r = markerRect(markers.get(i).getOptions(), density);
+            if (r != null && r.contains(px, py)) return markerClickListener.onMarkerClick(markers.get(i));
         }
         return false;
     }

@@ -8,11 +8,9 @@ public final class Marker {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     private final String id = "Marker" + NEXT_ID.getAndIncrement();
-    private final LatLng position;
     private final MarkerOptions options;
 
     public Marker(MarkerOptions options) {
-        position = options.getPosition();
         this.options = options;
     }
 
@@ -26,6 +24,6 @@ public final class Marker {
     }
 
     public LatLng getPosition() {
-        return position;
+        return options.getPosition();
     }
 }
