@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
@@ -57,8 +59,6 @@ public class RouteSearch {
     private static final int CODE_SUCCESS = 1000, CODE_INVALID_PARAMETER = 1901;
     /** Plain travel speeds in metres per second. */
     private static final double RIDE_SPEED = 4, DRIVE_SPEED = 10;
-    /** WGS-84 mean earth radius in metres. */
-    private static final double EARTH_RADIUS = 6371008.8;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;
@@ -126,12 +126,9 @@ public class RouteSearch {
         return new ArrayList<>(Arrays.asList(stops.get(i - 1), stops.get(i)));
     }
 
-    /** Haversine distance in metres. */
+    /** Great-circle distance in metres. */
     private static float distance(LatLonPoint a, LatLonPoint b) {
-        double lat1 = Math.toRadians(a.getLatitude()), lat2 = Math.toRadians(b.getLatitude());
-        double sinLat = Math.sin((lat2 - lat1) / 2);
-        double sinLng = Math.sin(Math.toRadians(b.getLongitude() - a.getLongitude()) / 2);
-        double h = sinLat * sinLat + Math.cos(lat1) * Math.cos(lat2) * sinLng * sinLng;
-        return (float) (2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h))));
+        return AMapUtils.calculateLineDistance(new LatLng(a.getLatitude(), a.getLongitude()),
+                new LatLng(b.getLatitude(), b.getLongitude()));
     }
 }
