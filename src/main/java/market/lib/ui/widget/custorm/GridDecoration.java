@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import market.lib.ui.utils.ScreenUtils;
+
 /**
  * Gives each item a gap of spacingDp on the sides that getItemSidesIsHaveOffsets flags
  * (left, top, right, bottom) and paints those gaps in the given colour.
@@ -17,7 +19,7 @@ public abstract class GridDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint;
 
     public GridDecoration(Context context, int spacingDp, int color) {
-        spacing = Math.round(spacingDp * context.getResources().getDisplayMetrics().density);
+        spacing = ScreenUtils.dip2px(spacingDp);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);

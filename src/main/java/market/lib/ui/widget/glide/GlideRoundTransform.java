@@ -12,6 +12,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
+import market.lib.ui.utils.ScreenUtils;
+
 /**
  * Glide transformation: centre-crops the image and rounds its corners by radiusDp.
  */
@@ -23,7 +25,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private final int radius;
 
     public GlideRoundTransform(Context context, int radiusDp) {
-        radius = Math.round(radiusDp * context.getResources().getDisplayMetrics().density);
+        radius = ScreenUtils.dip2px(radiusDp);
     }
 
     @Override
