@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Observable;
 import stub.server.QmcsServer;
 
 import static org.junit.Assert.assertEquals;
@@ -85,16 +86,21 @@ public abstract class AppTestBase {
 
     /** Logs in through the app's own API and stores what LoginAty stores. */
     protected Transmittor login(String phone) {
-        Rsp<AuthorInfo> rsp = Req.$().getAuthorApi().pwdLogin(phone, "123456", 0, 0, null, 1)
-                .toBlocking().single();
-        assertEquals(rsp.getMsg(), 200, rsp.getCode());
-        AuthorInfo info = rsp.getData();
+        AuthorInfo info = ok(Req.$().getAuthorApi().pwdLogin(phone, "123456", 0, 0, null, 1));
         Transmittor transmitter = info.getTransmitter();
         SPData.$().saveToken(info.getToken());
         SPData.$().saveCurrentAreaId(transmitter.getTransmitterCurrentArea());
         SPData.$().saveObj(transmitter, Transmittor.class);
         SPData.$().saveUUID("" + transmitter.getTransmitterId());
         return transmitter;
+    }
+
+    /** Makes the call and checks that the server answered 200 "SUCCESS"; returns the data. */
+    protected static <T> T ok(Observable<Rsp<T>> call) {
+        Rsp<T> rsp = call.toBlocking().single();
+        assertEquals(rsp.getMsg(), 200, rsp.getCode());
+        assertEquals("SUCCESS", rsp.getMsg());
+        return rsp.getData();
     }
 
     /** Runs the main looper until the condition holds, giving io threads time to answer. */
@@ -261,6 +267,17 @@ public abstract class AppTestBase {
         RecyclerView rv = frg.getView().findViewById(R.id.recycler_view);
         for (OrderItem item : ((OrderAdapter) rv.getAdapter()).getData()) l.add(item.getOrderNo());
         return l;
+    }
+
+    /** The bound row view at a position; the list is scrolled to it first if it is not laid out. */
+    protected static View row(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
     }
 
     /** A code other than this one. */

@@ -9,7 +9,6 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.belranor.qmcs.model.ObsData;
 import com.belranor.qmcs.model.ObsDatas;
 import com.belranor.qmcs.model.Policy;
-import com.belranor.qmcs.model.Rsp;
 import com.belranor.qmcs.model.price.PriceAdd;
 import com.belranor.qmcs.model.price.PriceDetail;
 import com.belranor.qmcs.model.price.PriceInfo;
@@ -37,8 +36,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import rx.Observable;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +48,7 @@ public class DeclaredCallsTest extends AppTestBase {
     @Test
     public void policiesAreListedWithAndWithoutWindowAndGiveTheirPdf() {
         login("13800000001");
-        List<Policy> all = data(Req.$().getPolicyApi().policyListWithoutTime(1, 10));
+        List<Policy> all = ok(Req.$().getPolicyApi().policyListWithoutTime(1, 10));
         assertEquals(Arrays.asList("PL20240003", "PL20240002", "PL20240001"), policyNos(all)); // latest start first
         Policy p = all.get(1);
         assertEquals("配送员意外险（日）", p.getPolicyName());
@@ -60,10 +57,10 @@ public class DeclaredCallsTest extends AppTestBase {
         assertTrue(p.getStartTime() < System.currentTimeMillis() && System.currentTimeMillis() < p.getEndTime());
 
         long now = System.currentTimeMillis();
-        List<Policy> inForce = data(Req.$().getPolicyApi().policyList(1, 10, now - 10 * 60000L, now));
+        List<Policy> inForce = ok(Req.$().getPolicyApi().policyList(1, 10, now - 10 * 60000L, now));
         assertEquals(Arrays.asList("PL20240002"), policyNos(inForce));
 
-        String url = data(Req.$().getPolicyApi().policyPDFUrl("PL20240002"));
+        String url = ok(Req.$().getPolicyApi().policyPDFUrl("PL20240002"));
         assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/files/"));
         String pdf = new String(server.upload(url), StandardCharsets.US_ASCII);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("PL20240002"));
@@ -72,7 +69,7 @@ public class DeclaredCallsTest extends AppTestBase {
     @Test
     public void priceInfoIsComputedFromTheOrder() {
         login("13800000001");
-        PriceInfo info = data(Req.$().getPriceApi().priceInfo("QM10004"));
+        PriceInfo info = ok(Req.$().getPriceApi().priceInfo("QM10004"));
         JsonObject order = server.order("QM10004");
         assertEquals(order.get("orderSendLat").getAsDouble(), info.getSendLat(), 1e-9);
         assertEquals(order.get("orderReceiveLng").getAsDouble(), info.getReceiveLng(), 1e-9);
@@ -121,14 +118,14 @@ public class DeclaredCallsTest extends AppTestBase {
     public void obsUploadsReturnKeysTheServerHolds() throws Exception {
         login("13800000001");
         byte[] id = {1, 2, 3}, take = {4, 5}, a = {6}, b = {7, 8, 9};
-        ObsData idPic = data(ObsReq.$().uploadIdPic(file("id.jpg", id)));
+        ObsData idPic = ok(ObsReq.$().uploadIdPic(file("id.jpg", id)));
         assertTrue(idPic.getObjectkey(), idPic.getObjectkey().contains("qmcs_ts_identity"));
         assertArrayEquals(id, server.upload(idPic.getObjectkey()));
-        ObsData takePic = data(ObsReq.$().uploadTakePic(file("take.jpg", take)));
+        ObsData takePic = ok(ObsReq.$().uploadTakePic(file("take.jpg", take)));
         assertTrue(takePic.getObjectkey(), takePic.getObjectkey().contains("order_take"));
         assertArrayEquals(take, server.upload(takePic.getObjectkey()));
 
-        ObsDatas many = data(ObsReq.$().uploadMultiFile(ObsReq.ORDER_except, file("a.jpg", a), file("b.jpg", b)));
+        ObsDatas many = ok(ObsReq.$().uploadMultiFile(ObsReq.ORDER_except, file("a.jpg", a), file("b.jpg", b)));
         String[] keys = many.getObjectkeys().split(",");
         assertEquals(2, keys.length);
         for (String key : keys) assertArrayEquals(key.endsWith("a.jpg") ? a : b, server.upload(key));
@@ -167,12 +164,6 @@ public class DeclaredCallsTest extends AppTestBase {
         waitFor(() -> geo.get() != null && reGeo.get() != null);
         assertEquals("朝阳公园", geo.get().getGeocodeQuery().getLocationName());
         assertEquals("39.940400,116.478200", reGeo.get().getRegeocodeAddress().getFormatAddress());
-    }
-
-    private static <T> T data(Observable<Rsp<T>> call) {
-        Rsp<T> rsp = call.toBlocking().single();
-        assertEquals(rsp.getMsg(), 200, rsp.getCode());
-        return rsp.getData();
     }
 
     private static List<String> policyNos(List<Policy> policies) {

@@ -67,7 +67,7 @@ public class OrderBoardJobsTest extends AppTestBase {
         login("13800000001");
         fix(LAT, LNG);
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-        View tab0 = rows(main, 0, "QM10001", "QM10002", "QM10003"); // own area (110105) first
+        RecyclerView tab0 = rows(main, 0, "QM10001", "QM10002", "QM10003"); // own area (110105) first
         View row = row(tab0, 0);
         assertEquals("北京市朝阳区建国门外大街1号国贸商城", text(row, R.id.tv_item_order_send_address));
         assertEquals("北京市朝阳区三里屯路19号太古里", text(row, R.id.tv_item_order_receive_address));
@@ -78,12 +78,11 @@ public class OrderBoardJobsTest extends AppTestBase {
         assertEquals("距您 124m", text(row, R.id.tv_distance_from));       // ride route, 4 m/s
         assertEquals("预计用时 1分钟", text(row, R.id.tv_require_time));
         assertEquals("距您 4.4km", text(row(tab0, 1), R.id.tv_distance_from)); // drive route
-        RecyclerView rv0 = tab0.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 3; i++) assertTrue(rv0.getLayoutManager().getTopDecorationHeight(row(tab0, i)) > 0);
+        for (int i = 0; i < 3; i++) assertTrue(tab0.getLayoutManager().getTopDecorationHeight(row(tab0, i)) > 0);
 
         // Another device grabs QM10002; a pull on tab 0 reloads it, a push up asks for page 2.
         assertEquals(200, Req.$().getOperateApi().orderConfirm("QM10002").toBlocking().single().getCode());
-        ViewGroup refresh = tab0.findViewById(R.id.refresh_view);
+        ViewGroup refresh = page(main, 0).getView().findViewById(R.id.refresh_view);
         drag(refresh, 100, 500);
         rows(main, 0, "QM10001", "QM10003");
         View footer = refresh.getChildAt(refresh.getChildCount() - 1);
@@ -98,7 +97,7 @@ public class OrderBoardJobsTest extends AppTestBase {
         rows(main, 1, "QM10004", "QM10005"); // loaded with tab 0, before the grab
         click(main.findViewById(R.id.tv_home_tab_arrive));
         assertEquals(2, pager.getCurrentItem());
-        View tab2 = rows(main, 2, "QM10007", "QM10008");
+        RecyclerView tab2 = rows(main, 2, "QM10007", "QM10008");
         assertEquals("距您 124m", text(row(tab2, 0), R.id.tv_distance_from)); // to the receiver (W12)
         assertEquals("签收", text(row(tab2, 0), R.id.btn_item_order));
 
@@ -150,7 +149,7 @@ public class OrderBoardJobsTest extends AppTestBase {
         login("13800000001");
         fix(LAT, LNG);
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-        View tab0 = rows(main, 0, "QM10001", "QM10002", "QM10003");
+        RecyclerView tab0 = rows(main, 0, "QM10001", "QM10002", "QM10003");
         rows(main, 1, "QM10004", "QM10005");
 
         click(row(tab0, 2).findViewById(R.id.btn_item_half_left)); // QM10003, 15 km away
@@ -186,7 +185,7 @@ public class OrderBoardJobsTest extends AppTestBase {
         fix(LAT, LNG); // 1.3 km from QM10004's sender
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         click(main.findViewById(R.id.tv_home_tab_take));
-        View tab1 = rows(main, 1, "QM10004", "QM10005");
+        RecyclerView tab1 = rows(main, 1, "QM10004", "QM10005");
         rows(main, 2, "QM10007", "QM10008");
         click(row(tab1, 0).findViewById(R.id.btn_item_order));
         TakeAty take = open(main, TakeAty.class);
@@ -232,20 +231,15 @@ public class OrderBoardJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
-    /** Waits until the tab lists these orders with their rows laid out; returns the page view. */
-    private static View rows(MainAty main, int tab, String... orderNos) {
+    /** Waits until the tab lists these orders with their rows laid out; returns the list. */
+    private static RecyclerView rows(MainAty main, int tab, String... orderNos) {
         waitFor(() -> {
             frame();
             if (!orders(main, tab).equals(Arrays.asList(orderNos))) return false;
             RecyclerView rv = page(main, tab).getView().findViewById(R.id.recycler_view);
             return rv.getChildCount() == orderNos.length && !rv.isLayoutRequested();
         });
-        return page(main, tab).getView();
-    }
-
-    private static View row(View page, int position) {
-        RecyclerView rv = page.findViewById(R.id.recycler_view);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return page(main, tab).getView().findViewById(R.id.recycler_view);
     }
 
     /** The intent the three-argument opener (history, messages) fires for this order. */

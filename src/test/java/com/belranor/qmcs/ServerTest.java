@@ -204,13 +204,6 @@ public class ServerTest extends AppTestBase {
         return o.toBlocking().single();
     }
 
-    private static <T> T ok(Observable<Rsp<T>> o) {
-        Rsp<T> rsp = call(o);
-        assertEquals(rsp.getMsg(), 200, rsp.getCode());
-        assertEquals("SUCCESS", rsp.getMsg());
-        return rsp.getData();
-    }
-
     private static int status(String orderNo) {
         return server.order(orderNo).get("orderStatus").getAsInt();
     }

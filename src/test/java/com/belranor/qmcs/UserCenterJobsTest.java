@@ -246,15 +246,6 @@ public class UserCenterJobsTest extends AppTestBase {
                 "yyyy-MM-dd HH:mm:ss"), text(row, R.id.tv_item_update_time));
     }
 
-    /** The bound row view at a position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     private static double km(String orderNo) {
         return server.order(orderNo).get("orderGoodsDistance").getAsDouble();
     }
@@ -273,7 +264,8 @@ public class UserCenterJobsTest extends AppTestBase {
 
     /** Drags the chat list's header down past the refresh threshold, as a finger does. */
     private static void pullHeader(ChartAty chat) {
-        row((RecyclerView) chat.findViewById(R.id.rcy_chart), 0); // scrolled to the top
+        ((RecyclerView) chat.findViewById(R.id.rcy_chart)).scrollToPosition(0); // to the top
+        ShadowLooper.idleMainLooper();
         ViewGroup refresh = chat.findViewById(R.id.refresh_chart);
         drag(refresh, 20, 420);
         final View header = refresh.getChildAt(0);
