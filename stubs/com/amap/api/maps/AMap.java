@@ -40,12 +40,10 @@ public class AMap {
 
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
-    private final Map<Marker, MarkerOptions> markers = new LinkedHashMap<>();
+    private final List<Marker> markers = new ArrayList<>();
     private final Map<Polyline, PolylineOptions> polylines = new LinkedHashMap<>();
     private final Map<Circle, CircleOptions> circles = new LinkedHashMap<>();
-    private MyLocationStyle myLocationStyle;
     private OnMarkerClickListener markerClickListener;
-    private OnMyLocationChangeListener myLocationChangeListener;
 
     private LatLng target = new LatLng(39.90923, 116.397428);
     private float zoom = 10f;
@@ -63,13 +61,13 @@ public class AMap {
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
-        markers.put(marker, options);
+        markers.add(marker);
         view.postInvalidate();
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline();
         polylines.put(polyline, options);
         view.postInvalidate();
         return polyline;
@@ -92,7 +90,7 @@ public class AMap {
 
     /** All markers on the map, in the order added. */
     public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers.keySet());
+        return new ArrayList<>(markers);
     }
 
     /** Read-back: all polylines on the map, in the order added. */
@@ -110,7 +108,6 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -118,7 +115,6 @@ public class AMap {
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        myLocationChangeListener = listener;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -188,7 +184,8 @@ public class AMap {
             canvas.drawPath(path, paint);
         }
         paint.setStyle(Paint.Style.FILL);
-        for (MarkerOptions m : markers.values()) {
+        for (Marker marker : markers) {
+            MarkerOptions m = marker.getOptions();
             RectF r = markerRect(m, density);
             if (r == null) continue;
             Bitmap bmp = iconOf(m);
@@ -204,11 +201,10 @@ public class AMap {
     /** Marker click: the topmost marker drawn under the point, if a listener is set. */
     boolean tap(float px, float py) {
         if (markerClickListener == null || pxPerDegLat == 0) return false;
-        List<Marker> list = new ArrayList<>(markers.keySet());
         float density = view.getResources().getDisplayMetrics().density;
-        for (int i = list.size() - 1; i >= 0; i--) {
-            RectF r = markerRect(markers.get(list.get(i)), density);
-            if (r != null && r.contains(px, py)) return markerClickListener.onMarkerClick(list.get(i));
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            RectF r = markerRect(markers.get(i).getOptions(), density);
+            if (r != null && r.contains(px, py)) return markerClickListener.onMarkerClick(markers.get(i));
         }
         return false;
     }
