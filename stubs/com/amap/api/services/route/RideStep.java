@@ -5,29 +5,9 @@ import com.amap.api.services.core.LatLonPoint;
 
 import java.util.List;
 
-public class RideStep {
-
-    private final float distance;
-    private final float duration;
-    private final List<LatLonPoint> polyline;
+public class RideStep extends RouteStep {
 
     RideStep(float distance, float duration, List<LatLonPoint> polyline) {
-        this.distance = distance;
-        this.duration = duration;
-        this.polyline = polyline;
-    }
-
-    /** Metres. */
-    public float getDistance() {
-        return distance;
-    }
-
-    /** Seconds. */
-    public float getDuration() {
-        return duration;
-    }
-
-    public List<LatLonPoint> getPolyline() {
-        return polyline;
+        super(distance, duration, polyline);
     }
 }
