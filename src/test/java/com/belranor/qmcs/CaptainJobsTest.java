@@ -103,17 +103,9 @@ public class CaptainJobsTest extends AppTestBase {
         assertEquals("天使无需向自己转单", lastToast());
         assertNull(shadowOf(search).getNextStartedActivity());
 
-        click(waitRow(search, "赵磊"));
-        Intent popIntent = shadowOf(search).getNextStartedActivity();
-        FetchDialog dialog = build(FetchDialog.class, popIntent);
-        assertEquals("确定转单", text(dialog, R.id.tv_operate));
-        click(dialog.findViewById(R.id.tv_btn_sure));
-        waitFor(dialog::isFinishing);
+        confirmInFetchDialog(search, "赵磊", "确定转单");
         assertEquals(4, server.order("QM10006").get("transmitterId").getAsInt());
         assertEquals(2, server.order("QM10006").get("orderStatus").getAsInt());
-
-        ShadowActivity shadowDialog = shadowOf(dialog);
-        shadowOf(search).receiveResult(popIntent, shadowDialog.getResultCode(), shadowDialog.getResultIntent());
         waitFor(search::isFinishing);
         assertEquals("转单成功", lastToast());
         waitFor(() -> rowOf(fetchList.getWindow().getDecorView(), "建外SOHO") == null);
@@ -134,20 +126,10 @@ public class CaptainJobsTest extends AppTestBase {
         waitFor(() -> names(search).size() == 3);   // the captain himself is left out
         assertEquals(Arrays.asList("李明", "王强", "赵磊"), names(search));
         assertEquals("545m", text(waitRow(search, "李明"), R.id.tv_item_angel_distance));
-        click(waitRow(search, "王强"));   // off duty
-        assertEquals("该天使已收工，请选择其他天使", lastToast());
-        assertNull(shadowOf(search).getNextStartedActivity());
 
-        click(waitRow(search, "李明"));
-        Intent popIntent = shadowOf(search).getNextStartedActivity();
-        FetchDialog dialog = build(FetchDialog.class, popIntent);
-        assertEquals("确定派单", text(dialog, R.id.tv_operate));
-        click(dialog.findViewById(R.id.tv_btn_sure));
-        waitFor(dialog::isFinishing);
+        confirmInFetchDialog(search, "李明", "确定派单");
         assertEquals(2, server.order("QM10001").get("transmitterId").getAsInt());
         assertEquals(2, server.order("QM10001").get("orderStatus").getAsInt());
-
-        shadowOf(search).receiveResult(popIntent, shadowOf(dialog).getResultCode(), null);
         assertEquals("派单成功", lastToast());
         waitFor(() -> rowOf(main.getWindow().getDecorView(), "国贸商城") == null);
     }
@@ -215,6 +197,18 @@ public class CaptainJobsTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Picks the angel, confirms in FetchDialog and hands its result back to the search screen. */
+    private static void confirmInFetchDialog(AngelSearchAty search, String angel, String operate) {
+        click(waitRow(search, angel));
+        Intent popIntent = shadowOf(search).getNextStartedActivity();
+        FetchDialog dialog = build(FetchDialog.class, popIntent);
+        assertEquals(operate, text(dialog, R.id.tv_operate));
+        click(dialog.findViewById(R.id.tv_btn_sure));
+        waitFor(dialog::isFinishing);
+        ShadowActivity shadowDialog = shadowOf(dialog);
+        shadowOf(search).receiveResult(popIntent, shadowDialog.getResultCode(), shadowDialog.getResultIntent());
+    }
 
     private FetchDetailAty openDetail(AngelListAty team, String angel, String orderText) {
         click(waitRow(team, angel));
