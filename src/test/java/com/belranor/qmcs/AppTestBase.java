@@ -91,6 +91,7 @@ public abstract class AppTestBase {
         SPData.$().saveToken(info.getToken());
         SPData.$().saveCurrentAreaId(transmitter.getTransmitterCurrentArea());
         SPData.$().saveObj(transmitter, Transmittor.class);
+        SPData.$().saveInt("angel_work_statue", transmitter.getTransmitterIsActive());
         SPData.$().saveUUID("" + transmitter.getTransmitterId());
         return transmitter;
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belranor.qmcs.deamon.JobLocService;
@@ -194,6 +195,14 @@ public class BackgroundJobsTest extends AppTestBase {
         Robolectric.buildActivity(MainAty.class).setup();
         idleReal(1000);
         assertNull(versionDialog());
+
+        // A longer local code is the newer one: 10 against "9" shows nothing either.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(main.getPackageName()).versionCode = 10;
+        server.setLatestVersion("9", "http://127.0.0.1/qmcs-v9.apk", "旧版本");
+        Robolectric.buildActivity(MainAty.class).setup();
+        idleReal(1000);
+        assertNull(versionDialog());
     }
 
     @Test
@@ -212,15 +221,15 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals(JobLocService.class.getName(), job.getService().getClassName());
         assertEquals(2 * 60 * 1000, job.getMinLatencyMillis());
         JobLocService jobService = Robolectric.buildService(JobLocService.class).create().get();
-        // The job starts the location service only when the system lists it as running.
+        // The job starts the location service when the system does not list it as running.
         assertFalse(jobService.onStartJob(null));
-        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(AngelPosService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, AngelPosService.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
         jobService.onStartJob(null);
-        assertEquals(AngelPosService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
 
         // Screen off opens the one-pixel screen, screen on closes it.
         shadowOf(app).clearNextStartedActivities();
@@ -235,18 +244,28 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void serverSwitchSavesTheChosenServer() {
-        RiderConnAty screen = Robolectric.buildActivity(RiderConnAty.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recycler_conn);
-        assertEquals(7, list.getAdapter().getItemCount());
-        click(list.getChildAt(2));
-        click(screen.findViewById(R.id.btn_save_change));
-        assertEquals("地址切换成功，现在是【王五】滴地址", lastToast());
-        assertEquals("http://192.168.0.104:8470/ts/", ConnUtil.getConnUrl());
-        assertEquals("http://192.168.0.104:8470/ts/", SPData.$().getAngleApi());
-        assertEquals("http://192.168.0.104:8470/ts/", NetConfig.getAngleApi());
-        RiderConnAty again = Robolectric.buildActivity(RiderConnAty.class).setup().get();
-        assertTrue(text(again, R.id.tv_current_url).endsWith("http://192.168.0.104:8470/ts/"));
+    public void serverSwitchSavesTheChosenServerAndShowsItWhenReopened() {
+        // testers open it from outside: am start -n com.belranor.qmcs/.page.conn.RiderConnAty
+        Intent explicit = new Intent().setClassName(app.getPackageName(), RiderConnAty.class.getName());
+        assertTrue(app.getPackageManager().resolveActivity(explicit, 0).activityInfo.exported);
+        try {
+            RiderConnAty screen = Robolectric.buildActivity(RiderConnAty.class, explicit).setup().get();
+            RecyclerView list = screen.findViewById(R.id.recycler_conn);
+            assertEquals(7, list.getAdapter().getItemCount());
+            assertTrue(text(screen, R.id.tv_current_url).startsWith("未切换过地址"));
+            click(list.getChildAt(2));
+            click(screen.findViewById(R.id.btn_save_change));
+            assertEquals("地址切换成功，现在是【王五】滴地址", lastToast());
+            assertEquals("http://192.168.0.104:8470/ts/", ConnUtil.getConnUrl());
+            assertEquals("http://192.168.0.104:8470/ts/", NetConfig.getAngleApi());
+
+            RiderConnAty again = Robolectric.buildActivity(RiderConnAty.class, explicit).setup().get();
+            assertEquals("当前地址为：【王五】 -->  http://192.168.0.104:8470/ts/", text(again, R.id.tv_current_url));
+            ImageView used = ((RecyclerView) again.findViewById(R.id.recycler_conn)).getChildAt(2).findViewById(R.id.used);
+            assertEquals(R.drawable.icon_check, shadowOf(used.getDrawable()).getCreatedFromResId());
+        } finally {
+            SPData.$().saveAngleApi(server.angleApi());
+        }
     }
 
     private static final String JPUSH = "cn.jpush.android.intent.";

@@ -19,6 +19,7 @@ import com.belranor.qmcs.net.req.ObsReq;
 import com.belranor.qmcs.net.req.Req;
 import com.belranor.qmcs.page.MainAty;
 import com.belranor.qmcs.page.WebAty;
+import com.belranor.qmcs.page.author.LoginAty;
 import com.belranor.qmcs.page.dialog.SignDialog;
 import com.belranor.qmcs.page.order.DetailAty;
 import com.belranor.qmcs.page.order.HistoryAty;
@@ -156,6 +157,17 @@ public class OrderWorkJobsTest extends AppTestBase {
         click(sw);
         waitFor(() -> shadowOf(sw.getDrawable()).getCreatedFromResId() == R.mipmap.icon_stop_work);
         assertEquals(0, server.rider("13800000003").get("transmitterIsActive").getAsInt());
+
+        // an on-duty rider who logs in on the screen sees "start", and the first tap stops work
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        type(login, R.id.et_account, "13800000002");
+        type(login, R.id.et_pwd_code, "123456");
+        click(login.findViewById(R.id.tv_submit_login));
+        ImageView onDuty = open(login, MainAty.class).findViewById(R.id.iv_work_switch);
+        assertEquals(R.mipmap.icon_start_work, shadowOf(onDuty.getDrawable()).getCreatedFromResId());
+        click(onDuty);
+        waitFor(() -> shadowOf(onDuty.getDrawable()).getCreatedFromResId() == R.mipmap.icon_stop_work);
+        assertEquals(0, server.rider("13800000002").get("transmitterIsActive").getAsInt());
     }
 
     @Test

@@ -15,13 +15,13 @@ public class JobLocService extends JobService {
     private static final String TAG = "JobLocService";
 
     /**
-     * Starts AngelPosService only when AppUtils reports it as existing. Returning false ends the
+     * Starts AngelPosService when AppUtils reports it as not running. Returning false ends the
      * job immediately.
      */
     @Override
     public boolean onStartJob(JobParameters params) {
         Log.v(TAG, "onStartJob: ");
-        if (AppUtils.isServiceExisted(this, AngelPosService.class.getName())) {
+        if (!AppUtils.isServiceExisted(this, AngelPosService.class.getName())) {
             Log.v(TAG, "Job Start LocationService: ");
             startService(new Intent(this, AngelPosService.class));
         }

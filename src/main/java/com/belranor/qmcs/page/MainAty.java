@@ -348,10 +348,12 @@ public class MainAty extends BaseActivity {
                         if (t == null)
                             return;
                         String thisVersion = AppUtils.getVersionCode(App.$()) + "";
-                        // Version codes are compared as strings, so a shorter string counts as
-                        // older first. For example, "9" against "10" shows the dialog.
+                        // Version codes are compared as strings: a shorter string counts as
+                        // older, and strings of the same length compare as text. For example,
+                        // "9" against "10" shows the dialog, "10" against "9" does not.
                         if (thisVersion.length() < t.getLatestVersion().length()
-                                || thisVersion.compareTo(t.getLatestVersion()) < 0) {
+                                || thisVersion.length() == t.getLatestVersion().length()
+                                && thisVersion.compareTo(t.getLatestVersion()) < 0) {
                             VersionDialog.pop(MainAty.this, t);
                         }
                     }

@@ -359,6 +359,7 @@ public class LoginAty extends BaseActivity {
     SPData.$().saveToken(info.getToken());
     SPData.$().saveObj(info, AuthorInfo.class);
     SPData.$().saveObj(transmitter, Transmittor.class);
+    SPData.$().saveInt("angel_work_statue", transmitter.getTransmitterIsActive());
     SPData.$().saveUUID("" + info.getTransmitter().getTransmitterId());
     new JPushSetAliasUtil(this).setAlias(SPData.$().getUUID());
     ToastUtils.showErrorToast("登录成功");

@@ -8,15 +8,18 @@ import lib.data.utils.SPData;
 
 import market.lib.ui.conn.Conn;
 import market.lib.ui.conn.ConnAty;
+import market.lib.ui.conn.ConnUtil;
 
 public class RiderConnAty extends ConnAty {
 
     /**
-     * Servers offered for switching. The first two are labelled 线上 and 测试, and the rest are LAN
-     * hosts on port 8470.
+     * Servers offered for switching: the list saved last time, with its using flags, or else the
+     * default one. The first two are labelled 线上 and 测试, and the rest are LAN hosts on port 8470.
      */
     @Override
     public List<Conn> defConnList() {
+        List<Conn> saved = ConnUtil.getConn();
+        if (saved != null && !saved.isEmpty()) return saved;
         List<Conn> connList = new ArrayList<>();
         connList.add(new Conn("线上", "https://t3.server.example/qmcs-ts/"));
         connList.add(new Conn("测试", "http://t.test.server.example/qmcs-ts/"));
