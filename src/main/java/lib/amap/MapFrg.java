@@ -109,6 +109,9 @@ public class MapFrg extends Fragment implements AMap.OnMyLocationChangeListener,
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's XML layout params are not applied. mMap and
         // mMapSet exist only from here on, so the overlay and camera methods must not run earlier.
+        // A view made again (e.g. back from the back stack) replaces the old map view, which is
+        // destroyed here; the last one is destroyed in onDestroy.
+        if (mMapView != null) mMapView.onDestroy();
         mMapView = (MapView) inflater.inflate(R.layout.frg_map, null);
         mMap = mMapView.getMap();
         mMapSet = mMap.getUiSettings();
@@ -260,7 +263,7 @@ public class MapFrg extends Fragment implements AMap.OnMyLocationChangeListener,
 
     /**
      * Creates a fresh one-shot client on each call. The first fix moves the camera there at zoom
-     * 18.
+     * 18; a failed fix (no permission, no signal) leaves the camera where it is.
      */
     public void moveCameraToCurrentLocation() {
 
@@ -271,6 +274,7 @@ public class MapFrg extends Fragment implements AMap.OnMyLocationChangeListener,
         gdLocation.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                if (aMapLocation.getErrorCode() != 0) return;
 
                 LatLng loc = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 moveCamera(loc, 18);
@@ -305,17 +309,13 @@ public class MapFrg extends Fragment implements AMap.OnMyLocationChangeListener,
     }
 
     /**
-     * The point with the lower latitude is passed first. Longitude does not affect the order.
+     * The southwest corner takes the lower latitude and longitude of the two points, the northeast
+     * corner the higher ones.
      */
     public void setCameraBounds(LatLng startLoc, LatLng destLoc, int padding) {
-        LatLngBounds bounds;
-        if (startLoc.latitude > destLoc.latitude) {
-
-            bounds = new LatLngBounds(destLoc, startLoc);
-        } else {
-
-            bounds = new LatLngBounds(startLoc, destLoc);
-        }
+        LatLngBounds bounds = new LatLngBounds(
+                new LatLng(Math.min(startLoc.latitude, destLoc.latitude), Math.min(startLoc.longitude, destLoc.longitude)),
+                new LatLng(Math.max(startLoc.latitude, destLoc.latitude), Math.max(startLoc.longitude, destLoc.longitude)));
         moveCameraBounds(bounds, padding);
     }
 

@@ -20,6 +20,12 @@ public class AMapLocation extends Location {
         return extra("adCode");
     }
 
+    /** The fix's extras key "errorCode", else 0: AMap's code of a failed fix (no permission, no signal). */
+    public int getErrorCode() {
+        Bundle extras = getExtras();
+        return extras == null ? 0 : extras.getInt("errorCode");
+    }
+
     private String extra(String key) {
         Bundle extras = getExtras();
         return extras == null ? null : extras.getString(key);

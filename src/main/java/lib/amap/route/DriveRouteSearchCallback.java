@@ -28,18 +28,19 @@ public class DriveRouteSearchCallback extends RouteCallback {
         Log.i(TAG, "search result code: " + code);
         float disdance, duration;
         disdance = duration = 0;
+        // Each search reports its own route only.
+        routePointList.clear();
         if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
-            // 对出行方式对应的线路进行遍历，这里是驾车方式对应的线路
-            for (DrivePath drivePath : result.getPaths()) {
-                float tollDistance = drivePath.getTollDistance();
-                float tolls = drivePath.getTolls();
-                Log.i(TAG, "directly result: distance: " + tollDistance + ", duration: " + tolls);
-                for (DriveStep driveStep : drivePath.getSteps()) {
-                    disdance += driveStep.getDistance();
-                    duration += driveStep.getDuration();
-                    if (needLine) {
-                        routePointList.addAll(driveStep.getPolyline());
-                    }
+            // 取驾车方式的第一条线路，其余为备选线路
+            DrivePath drivePath = result.getPaths().get(0);
+            float tollDistance = drivePath.getTollDistance();
+            float tolls = drivePath.getTolls();
+            Log.i(TAG, "directly result: distance: " + tollDistance + ", duration: " + tolls);
+            for (DriveStep driveStep : drivePath.getSteps()) {
+                disdance += driveStep.getDistance();
+                duration += driveStep.getDuration();
+                if (needLine) {
+                    routePointList.addAll(driveStep.getPolyline());
                 }
             }
             distanceResult(disdance, duration);
@@ -51,7 +52,7 @@ public class DriveRouteSearchCallback extends RouteCallback {
                 onRouteLineResult(latLngList);
             }
         } else {
-            distanceResult(0, 0);
+            routeFail();
         }
     }
 

@@ -26,21 +26,22 @@ public class RideRouteSearchCallback extends RouteCallback {
 
     void onRideRouteSearched(RideRouteResult result, int code) {
         Log.i(TAG, "search result code: " + code);
+        // Each search reports its own route only.
+        routePointList.clear();
         if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
             float distance = 0;
             float duration = 0;
-            // 对出行方式对应的线路进行遍历，这里是骑行方式对应的线路
-            for (RidePath ridePath : result.getPaths()) {
-                float tollDistance = ridePath.getDistance();
-                float tolls = ridePath.getDuration();
-                // 直接得到距离和时间
-                Log.i(TAG, "directly result: distance: " + tollDistance + ", duration: " + tolls);
-                for (RideStep rideStep : ridePath.getSteps()) {
-                    distance += rideStep.getDistance();
-                    duration += rideStep.getDuration();
-                    if (needLine) {
-                        routePointList.addAll(rideStep.getPolyline());
-                    }
+            // 取骑行方式的第一条线路，其余为备选线路
+            RidePath ridePath = result.getPaths().get(0);
+            float tollDistance = ridePath.getDistance();
+            float tolls = ridePath.getDuration();
+            // 直接得到距离和时间
+            Log.i(TAG, "directly result: distance: " + tollDistance + ", duration: " + tolls);
+            for (RideStep rideStep : ridePath.getSteps()) {
+                distance += rideStep.getDistance();
+                duration += rideStep.getDuration();
+                if (needLine) {
+                    routePointList.addAll(rideStep.getPolyline());
                 }
             }
             distanceResult(distance, duration);

@@ -48,7 +48,8 @@ public class PostReq extends AsyncTask<String,Void,String> {
             if (response.isSuccessful()) {
                 return jsonString;
             } else {
-                throw new RuntimeException("upload error code " + response);
+                // A refused upload gives null, as a failed connection does.
+                Log.d(TAG, "upload error code " + response);
             }
         } catch (IOException e) {
             Log.d(TAG, "upload IOException ", e);

@@ -172,9 +172,13 @@ public class SPData {
         return (long) spUtils.get("last_location_report_time", 0L);
     }
 
+    /**
+     * Only the name is remembered; the password is not kept on the device, and one kept by an
+     * earlier version is removed.
+     */
     public void saveLastUserLogin(String name, String pwd) {
         spUtils.put("last_user_login_name", name);
-        spUtils.put("last_user_login_pwd", pwd);
+        spUtils.remove("last_user_login_pwd");
     }
 
     public String lastUserLoginName() {
@@ -292,12 +296,13 @@ public class SPData {
 
     private final static String AUTHOR_INFO = "authorInfo";
 
+    /** Kept as JSON; getAuthorInfo gives that JSON text back, or "" when none is saved. */
     public void saveAuthorInfo(Parcelable parcelable) {
-        spUtils.put(AUTHOR_INFO, parcelable);
+        spUtils.put(AUTHOR_INFO, new Gson().toJson(parcelable));
     }
 
     public Object getAuthorInfo() {
-        return spUtils.get(AUTHOR_INFO, null);
+        return spUtils.get(AUTHOR_INFO, "");
     }
 
     public void saveStaffAuthor(String s) {

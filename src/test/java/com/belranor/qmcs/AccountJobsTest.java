@@ -2,6 +2,7 @@ package com.belranor.qmcs;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import lib.data.utils.SPData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,11 +177,16 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue((toLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** What every login ends with: stored session, JPush alias, toast, MainAty with the name. */
+    /**
+     * What every login ends with: stored session and author info, JPush alias, toast (plain, after
+     * the refusal's error style), MainAty with the name.
+     */
     private void assertLoggedIn(LoginAty login, String id, String name) {
         Intent toMain = started(login, MainAty.class);
         assertEquals("登录成功", lastToast());
+        assertTrue(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content).getBackground() instanceof ColorDrawable);
         assertFalse(SPData.$().getToken().isEmpty());
+        assertTrue(((String) SPData.$().getAuthorInfo()).contains(SPData.$().getToken()));
         assertEquals(id, SPData.$().getUUID());
         assertEquals(id, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("jpush_stub", Context.MODE_PRIVATE).getString("alias", null));

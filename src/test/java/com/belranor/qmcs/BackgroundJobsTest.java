@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -59,6 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BackgroundJobsTest extends AppTestBase {
@@ -110,6 +113,9 @@ public class BackgroundJobsTest extends AppTestBase {
             Notification shown = shadowOf(service.get()).getLastForegroundNotification();
             assertNotNull(shown);
             assertEquals(app.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
+            NotificationChannel channel = app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId());
+            assertNull(channel.getSound()); // the kept notification is silent
+            assertFalse(channel.shouldVibrate());
 
             runReport(service.get());
             waitFor(() -> server.rider("13800000002").get("transmitterLat").getAsDouble() == 39.9150);
@@ -127,8 +133,15 @@ public class BackgroundJobsTest extends AppTestBase {
             runReport(service.get());
             assertEquals(39.9150, SPData.$().getLastReportLat(), 1e-9);
         } finally {
-            ((Timer) field(service.get(), "reportTimer")).cancel();
             service.destroy();
+        }
+        try { // stopped with the service
+            ((Timer) field(service.get(), "reportTimer")).schedule(new TimerTask() {
+                @Override public void run() { }
+            }, 0);
+            fail("report timer still running");
+        } catch (IllegalStateException cancelled) {
+            assertEquals("Timer already cancelled.", cancelled.getMessage());
         }
     }
 
@@ -153,6 +166,7 @@ public class BackgroundJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         push(JPUSH + "MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "客服反馈:已为您处理");
         assertFalse(playing(players));
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState()); // played or skipped: released
         assertEquals(2, events.of(OrderChangeEvent.class).size());
         assertEquals("已为您处理", events.of(Chart.class).get(0).getChatContent());
 
@@ -253,6 +267,8 @@ public class BackgroundJobsTest extends AppTestBase {
             RecyclerView list = screen.findViewById(R.id.recycler_conn);
             assertEquals(7, list.getAdapter().getItemCount());
             assertTrue(text(screen, R.id.tv_current_url).startsWith("未切换过地址"));
+            click(screen.findViewById(R.id.btn_save_change)); // no row chosen yet: nothing to save
+            assertNull(ConnUtil.getConn());
             click(list.getChildAt(2));
             click(screen.findViewById(R.id.btn_save_change));
             assertEquals("地址切换成功，现在是【王五】滴地址", lastToast());

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
+import com.belranor.qmcs.frag.OrderTabFetchFrg;
+import com.belranor.qmcs.model.eventbus.OrderChangeEvent;
+import com.belranor.qmcs.net.req.Req;
 import com.belranor.qmcs.page.MainAty;
 import com.belranor.qmcs.page.dialog.CallDialog;
 import com.belranor.qmcs.page.dialog.FetchDialog;
@@ -26,9 +29,11 @@ import java.util.List;
 
 import lib.amap.MapFrg;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -86,8 +91,20 @@ public class CaptainJobsTest extends AppTestBase {
         login("13800000001");
         AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
         click(waitRow(team, "李明"));
-        FetchListAty fetchList = open(team, FetchListAty.class);
+        ActivityController<FetchListAty> listScreen = Robolectric.buildActivity(FetchListAty.class,
+                started(team, FetchListAty.class)).setup();
+        listScreen.recreate(); // e.g. turned: the restored pages stay the only ones
+        FetchListAty fetchList = listScreen.get();
+        assertEquals(1, fetchList.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderTabFetchFrg).count());
         assertEquals("李明", text(fetchList, R.id.toolbar_title));
+        waitRow(fetchList, "建外SOHO");
+        RecyclerView.Adapter<?> rows = ((RecyclerView) rowOf(fetchList.getWindow().getDecorView(), "建外SOHO").getParent()).getAdapter();
+        int shown = rows.getItemCount();
+        // QM10006 changed elsewhere (action 1): the list loads again and keeps one row for it.
+        EventBus.getDefault().post(new OrderChangeEvent(2, server.order("QM10006").get("orderId").getAsInt(), 1));
+        waitFor(() -> true);
+        assertEquals(shown, rows.getItemCount());
         click(waitRow(fetchList, "建外SOHO"));
         FetchDetailAty detail = open(fetchList, FetchDetailAty.class);
         assertEquals("QM10006", text(detail, R.id.tv_order_no));
@@ -136,13 +153,15 @@ public class CaptainJobsTest extends AppTestBase {
 
     @Test
     public void angelAddressOpensMapWithMarkerAndCounts() {
+        login("13800000004"); // 赵磊's photo no longer loads: the marker shows without it
+        ok(Req.$().getUserApi().setUserHeadImage("http://127.0.0.1:" + server.port() + "/files/gone.jpg"));
         login("13800000001");
         AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
         click(waitRow(team, "赵磊").findViewById(R.id.item_address));
         AngelPosAty pos = open(team, AngelPosAty.class);
         MapFrg map = (MapFrg) pos.getSupportFragmentManager().findFragmentById(R.id.map_detail);
+        waitFor(() -> map.getMap().getMapScreenMarkers().size() == 1);
         List<Marker> markers = map.getMap().getMapScreenMarkers();
-        assertEquals(1, markers.size());
         assertEquals(39.9088, markers.get(0).getPosition().latitude, 1e-9);
         assertEquals(116.4767, markers.get(0).getPosition().longitude, 1e-9);
         View marker = markers.get(0).getOptions().getIcon().getView();
@@ -150,6 +169,30 @@ public class CaptainJobsTest extends AppTestBase {
         assertEquals("13800000004", text(marker, R.id.tv_phone));
         assertEquals("1", text(marker, R.id.tv_take));   // QM10010 waits to be taken
         assertEquals("0", text(marker, R.id.tv_sign));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void letterIndexScrollsToThatLettersAngels() {
+        login("13800000001");
+        AngelListAty team = Robolectric.buildActivity(AngelListAty.class).setup().get();
+        click(waitRow(team, "李明"));
+        FetchListAty fetchList = open(team, FetchListAty.class);
+        click(waitRow(fetchList, "建外SOHO"));
+        FetchDetailAty detail = open(fetchList, FetchDetailAty.class);
+        click(detail.findViewById(R.id.tv_btn_take_order));
+        AngelSearchAty search = open(detail, AngelSearchAty.class);
+        RecyclerView contacts = search.findViewById(R.id.rcy_contact);
+        waitFor(() -> contacts.getAdapter().getItemCount() == 4);
+        waitFor(() -> !contacts.isLayoutRequested());
+        assertNull(contacts.findViewHolderForAdapterPosition(2)); // 张伟, the first under Z, is below
+
+        RecyclerView letters = search.findViewById(R.id.rcy_letter);
+        letters.scrollToPosition(26);
+        waitFor(() -> letters.findViewHolderForAdapterPosition(26) != null);
+        click(letters.findViewHolderForAdapterPosition(26).itemView); // Z
+        waitFor(() -> contacts.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("张伟", text(contacts.findViewHolderForAdapterPosition(2).itemView, R.id.tv_item_angel_name));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.belranor.qmcs;
 import android.app.Activity;
 import android.content.Context;
 
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.RegeocodeResult;
@@ -28,6 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import lib.amap.Poi;
 import lib.amap.Search;
+import lib.amap.route.DriveRouteSearchCallback;
+import lib.amap.route.RideRouteSearchCallback;
+import lib.amap.route.Route;
 import lib.data.pay.AliPay;
 import lib.data.pay.AliPayResultListener;
 import lib.data.req.PostReq;
@@ -112,6 +117,35 @@ public class DeclaredCallsTest extends AppTestBase {
         assertEquals(json, 200, rsp.get("code").getAsInt());
         String key = rsp.getAsJsonObject("data").get("objectkeys").getAsString();
         assertArrayEquals(bytes, server.upload(key));
+        // refused (404): the task ends with null, as on a failed connection
+        assertNull(new PostReq().execute("http://127.0.0.1:" + server.port() + "/files/none.jpg", file.getPath()).get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void routeCallbacksReportEachSearchAloneAndFailuresAsFailures() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        LatLonPoint a = new LatLonPoint(39.9088, 116.4767), b = new LatLonPoint(39.9270, 116.4687);
+        final List<List<LatLng>> lines = new ArrayList<>();
+        final List<String> results = new ArrayList<>();
+        DriveRouteSearchCallback drive = new DriveRouteSearchCallback(true) {
+            @Override public void onRouteLineResult(List<LatLng> points) { lines.add(points); }
+            @Override public void distanceResult(float distance, float duration) { results.add("drive " + distance); }
+            @Override public void routeFail() { results.add("drive failed"); }
+        };
+        RideRouteSearchCallback ride = new RideRouteSearchCallback(true) {
+            @Override public void onRouteLineResult(List<LatLng> points) { lines.add(points); }
+        };
+        for (int i = 0; i < 2; i++) { // the same callbacks for a second search
+            Route.build(ctx).fromAndTo(a, b).setDriveCallback(drive).drive();
+            Route.build(ctx).fromAndTo(b, a).setRideCallback(ride).ride();
+        }
+        waitFor(() -> lines.size() == 4);
+        for (List<LatLng> line : lines) assertEquals(2, line.size());
+        assertEquals(results.get(0), results.get(1));
+
+        Route.build(ctx).setDriveCallback(drive).drive(); // no start and end: the search refuses it
+        waitFor(() -> results.size() == 3);
+        assertEquals("drive failed", results.get(2));
     }
 
     @Test

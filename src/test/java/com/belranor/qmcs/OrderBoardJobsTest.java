@@ -6,6 +6,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +36,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import lib.data.utils.SPData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +147,33 @@ public class OrderBoardJobsTest extends AppTestBase {
         assertEquals(0, map(done).getPolylines().size() + map(done).getCircles().size());
         click(done.findViewById(R.id.tool_title));
         assertNull(shadowOf(done).getNextStartedActivity());
+
+        // Opened without an order: the screen only locates, and focus finds no sheet to size.
+        Robolectric.buildActivity(DetailAty.class).setup().windowFocusChanged(true);
+    }
+
+    @Test
+    public void aFailedFixKeepsTheLastGoodPosition() throws Exception {
+        login("13800000001");
+        fix(LAT, LNG);
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        RecyclerView tab0 = rows(main, 0, "QM10001", "QM10002", "QM10003");
+        // No permission or no signal: AMap answers with an error code and 0,0.
+        Location failed = location(0, 0, null);
+        Bundle error = new Bundle();
+        error.putInt("errorCode", 12);
+        failed.setExtras(error);
+        locationManager().setLastKnownLocation(LocationManager.GPS_PROVIDER, failed);
+
+        drag(page(main, 0).getView().findViewById(R.id.refresh_view), 100, 500); // the list's fix
+        rows(main, 0, "QM10001", "QM10002", "QM10003");
+        assertEquals(LAT, SPData.$().getLastLat(), 1e-9);
+        Robolectric.buildActivity(DetailAty.class, opener(main, "QM10002")).setup(); // the detail's fix
+        ShadowLooper.idleMainLooper();
+        assertEquals(LAT, SPData.$().getLastLat(), 1e-9);
+        assertEquals(LNG, SPData.$().getLastLng(), 1e-9);
+        click(row(tab0, 0).findViewById(R.id.btn_item_half_left)); // QM10001 is still in range
+        started(main, ConfirmDialog.class);
     }
 
     @Test
@@ -153,7 +185,7 @@ public class OrderBoardJobsTest extends AppTestBase {
         rows(main, 1, "QM10004", "QM10005");
 
         click(row(tab0, 2).findViewById(R.id.btn_item_half_left)); // QM10003, 15 km away
-        assertEquals("超出接单范围（5公里内才能接单）", lastToast());
+        assertEquals("超出接单范围（5km内才能接单）", lastToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         click(row(tab0, 0).findViewById(R.id.btn_item_half_left));

@@ -130,6 +130,11 @@ public class OrderWorkJobsTest extends AppTestBase {
         click(refuse.findViewById(R.id.tv_btn_sure)); // photo, but no description
         waitFor(() -> refuse.getString(R.string.toast_reason_describe_empty).equals(lastToast()));
         assertEquals(before, server.exceptions().size());
+        int uploads = server.uploads().size();
+
+        click(refuse.findViewById(R.id.photo_1)); // the photo is replaced: it is uploaded again
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        answerPicker(refuse, Activity.RESULT_OK, photo = jpeg());
 
         click(refuse.findViewById(R.id.hint_except_describe));
         type(refuse, R.id.et_except_reason, "外包装破损，已拍照");
@@ -141,6 +146,8 @@ public class OrderWorkJobsTest extends AppTestBase {
         assertEquals("外包装破损，已拍照", e.get("excepReason").getAsString());
         assertEquals(6, e.get("excepType").getAsInt()); // the second reason, as the app numbers them
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.upload(e.get("excepPicUrl").getAsString()));
+        assertEquals(uploads + 1, server.uploads().size());
+        assertTrue(e.get("excepPicUrl").getAsString().endsWith("/" + server.uploads().get(uploads)));
         shadowOf(detail).receiveResult(refuse.getIntent(), Activity.RESULT_OK, null);
         assertTrue(detail.isFinishing());
     }

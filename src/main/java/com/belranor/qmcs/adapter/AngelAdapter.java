@@ -75,18 +75,20 @@ public class AngelAdapter extends RecyclerAdapter<Transmittor> {
 
     /**
      * Reverse-geocodes the point and writes the formatted address into the row; on a failure code
-     * the address view keeps its old text.
+     * the address view keeps its old text. The address view is tagged with the point, so a result
+     * that arrives after the row was bound to another courier is dropped.
      */
-    private void loadAddrSeconds(final BaseViewHolder holder, LatLng locate) {
+    private void loadAddrSeconds(final BaseViewHolder holder, final LatLng locate) {
         if (null == locate) {
             return;
         }
+        holder.getView(R.id.item_address).setTag(locate);
 
         Search.build(mContext).setReGeoResultCallback(new Search.ReGeoResultCallback() {
             @Override
             public void onReGeoResult(RegeocodeResult result, int rCode) {
                 // 1000 is the success code of the reverse geocoding service
-                if(rCode != 1000){
+                if(rCode != 1000 || holder.getView(R.id.item_address).getTag() != locate){
                     return;
                 }
 

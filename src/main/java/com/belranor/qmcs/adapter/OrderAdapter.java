@@ -140,6 +140,8 @@ public class OrderAdapter extends RecyclerAdapter<OrderItem> {
                 FormartUtils.formatDistance(0.0));
         holder.setText(R.id.tv_require_time, R.string.format_duration_from, 0);
 
+        // A route result is written only while the row still shows this order.
+        holder.getView(R.id.tv_distance_from).setTag(item);
         //当前位置，目标位置
         double lat = SPData.$().getLastLat();
         double lng = SPData.$().getLastLng();
@@ -157,14 +159,16 @@ public class OrderAdapter extends RecyclerAdapter<OrderItem> {
                 route.setRideCallback(new RideRouteSearchCallback() {
                     @Override
                     public void distanceResult(float distance, float duration) {
-                        OrderAdapter.this.bindDistance(holder, distance, (int) duration);
+                        if (holder.getView(R.id.tv_distance_from).getTag() == item)
+                            OrderAdapter.this.bindDistance(holder, distance, (int) duration);
                     }
                 }).ride();
             } else {
                 route.setDriveCallback(new DriveRouteSearchCallback() {
                     @Override
                     public void distanceResult(float distance, float duration) {
-                        OrderAdapter.this.bindDistance(holder, distance, (int) duration);
+                        if (holder.getView(R.id.tv_distance_from).getTag() == item)
+                            OrderAdapter.this.bindDistance(holder, distance, (int) duration);
                     }
                 }).drive();
             }
@@ -190,10 +194,12 @@ public class OrderAdapter extends RecyclerAdapter<OrderItem> {
      * 获得经纬度
      */
     private void locationOnce() {
-        // Takes a single fix and saves it, so that later binds can compute routes.
+        // Takes a single fix and saves it, so that later binds can compute routes; a failed fix
+        // is not saved.
         new GdLocation(App.$()).setOnce(true).setOnceLastest(true).setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation loc) {
+                if (loc.getErrorCode() != 0) return;
                 double lat = loc.getLatitude();
                 double lng = loc.getLongitude();
                 String adCode = loc.getAdCode();

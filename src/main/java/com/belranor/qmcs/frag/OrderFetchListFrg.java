@@ -166,9 +166,9 @@ public class OrderFetchListFrg extends BaseListFragment<OrderItem> {
             OrderItem item = orderList.get(i);
             if (item.getOrderId() == id) {
                 switch (action) {
+                    // The order changed: the list is loaded again, as OrderChangeEvent's action 1 asks.
                     case 1:
-                        mAdapter.getData().add(item);
-                        mAdapter.notifyDataSetChanged();
+                        refreshListData();
                         break;
                     // Removes the item and animates the removal at its old position i. Leaving the
                     // loop right away avoids walking the shifted list. When no rows remain, the

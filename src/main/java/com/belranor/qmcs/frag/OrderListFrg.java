@@ -30,6 +30,7 @@ import com.gavin.com.library.listener.PowerGroupListener;
 import java.util.List;
 
 import lib.amap.GdLocation;
+import lib.data.utils.FormartUtils;
 import lib.data.utils.SPData;
 
 import market.lib.ui.activity.BaseActivity;
@@ -165,6 +166,8 @@ public class OrderListFrg extends BaseListFragment<OrderItem> {
                 .setLocationListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
+                        // A failed fix (no permission, no signal) keeps the last saved position.
+                        if (aMapLocation.getErrorCode() != 0) return;
                         double lat = aMapLocation.getLatitude();
                         double lng = aMapLocation.getLongitude();
                         String adCode = aMapLocation.getAdCode();
@@ -238,9 +241,8 @@ public class OrderListFrg extends BaseListFragment<OrderItem> {
     // 确认抢单
     private void confirmOrder(OrderItem orderItem) {
         if(outOfRange(orderItem)){
-            // Integer division turns metres into whole kilometres. For example, 2500 shows as 2
-            // and 800 shows as 0.
-            ToastUtils.showErrorToast(getString(R.string.toast_pick_range, pickDistance/1000));
+            // The range is shown as formatDistanceKm gives it, e.g. 5000 as "5km" and 800 as "800m".
+            ToastUtils.showErrorToast(getString(R.string.toast_pick_range, FormartUtils.formatDistanceKm(pickDistance)));
             return;
         }
         ConfirmDialog.pop(getActivity(), orderItem.getOrderNo(), orderItem.getOrderId());

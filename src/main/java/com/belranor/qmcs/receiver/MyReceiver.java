@@ -30,7 +30,8 @@ public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "JPush";
 
     /**
-     * Created lazily in playMusic and reused for as long as this receiver instance lives.
+     * Created lazily in playMusic and reused while this receiver instance lives. It is released
+     * once the sound has played, or when the sound is skipped while it is not playing.
      */
     private MediaPlayer mMediaPlayer;
 
@@ -108,7 +109,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            Log.e(TAG, "[MyReceiver] broadcast not handled: " + intent.getAction(), e);
         }
 
     }
@@ -172,12 +173,23 @@ public class MyReceiver extends BroadcastReceiver {
         if (mMediaPlayer == null) {
             mMediaPlayer = MediaPlayer.create(context, R.raw.sound);
             mMediaPlayer.setVolume(0.9f, 0.9f);
+            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                    mMediaPlayer = null;
+                }
+            });
         }
         long lastTime = SPData.$().getLastPlayTime();
         long curTime = System.currentTimeMillis();
         // A lastTime of 0 means no sound has been played yet. Otherwise a play within 8000 ms is
         // skipped: with last 10 000 and now 17 500 the gap is 7 500, so it returns.
         if (lastTime != 0 && (curTime - lastTime) < 8000){
+            if (!mMediaPlayer.isPlaying()) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
             return;
         }
         // A sound that is still playing is not restarted, but the play time is recorded anyway.

@@ -2,6 +2,7 @@ package com.belranor.qmcs.service;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
@@ -146,6 +147,9 @@ public class AngelPosService extends Service {
             gdLocation.stop();
             gdLocation = null;
         }
+        if (reportTimer != null) {
+            reportTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -156,11 +160,12 @@ public class AngelPosService extends Service {
         if (Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(notificationId, "定位保活通知", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
-            // The second startForeground reuses id 1, so its notification replaces this one. Both
-            // use the channel id registered above.
+            // The second startForeground reuses id 1, so its notification replaces this one. It
+            // goes to a silent channel of its own, registered below with its group: a channel's
+            // sound and vibration cannot change once it is registered.
             startForeground(1, getNotification(notificationChannel.getId()));
 
-            notificationChannel = new NotificationChannel(notificationId, "定位保活通知", NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel = new NotificationChannel(notificationId + "-silent", "定位保活通知", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setGroup(notificationId);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
             notificationChannel.setDescription("天使信息通知");
@@ -168,6 +173,8 @@ public class AngelPosService extends Service {
             notificationChannel.setName("天使通知");
             notificationChannel.setSound(null, null);
             notificationChannel.enableVibration(false);
+            notificationManager.createNotificationChannelGroup(new NotificationChannelGroup(notificationId, "天使通知"));
+            notificationManager.createNotificationChannel(notificationChannel);
             startForeground(1, getSilentNotification(notificationChannel.getId()));
         }
     }

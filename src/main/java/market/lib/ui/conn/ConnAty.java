@@ -79,8 +79,9 @@ public abstract class ConnAty extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // The whole adapter list is saved, flags included, so ConnUtil.getConnUrl later returns
-        // the ipPort of the row marked using.
+        // the ipPort of the row marked using. Nothing is saved while no row is chosen.
         if (v.getId() == R.id.btn_save_change) {
+            if (lastSelectedConn == null) return;
             //标识保存连接信息
             ConnUtil.saveConn(adapter.getData());
             ToastUtils.showShortToast("地址切换成功，现在是【" + lastSelectedConn.getName() + "】滴地址");

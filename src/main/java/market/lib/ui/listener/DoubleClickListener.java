@@ -4,10 +4,10 @@ import android.view.View;
 
 /**
  * The first click starts a 350 ms timer. A second click within it fires onDoubleClick; otherwise
- * the timer thread calls onSingleClick.
+ * the timer thread posts onSingleClick to the view's UI thread.
  */
 public class DoubleClickListener implements View.OnClickListener {
-    private boolean waitDouble = true;
+    private volatile boolean waitDouble = true;
     private final static int DOUBLE_CLICK_TIME = 350; // ms
 
     @Override
@@ -23,7 +23,12 @@ public class DoubleClickListener implements View.OnClickListener {
                         // click.
                         if (!waitDouble) {
                             waitDouble = true;
-                            onSingleClick(v);
+                            v.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onSingleClick(v);
+                                }
+                            });
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();

@@ -97,8 +97,8 @@ public class TextUtils {
                 if (Character.toString(nameChar[i]).matches(pattern)) {
                     String[] pin = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
                     // The first reading is used for characters with several, in lowercase without
-                    // tones, with ü written as v.
-                    pinyinName += (pin[0]);
+                    // tones, with ü written as v. A character with no reading is copied as is.
+                    pinyinName += pin != null ? pin[0] : Character.toString(nameChar[i]);
                 } else {
                     pinyinName += Character.toString(nameChar[i]);
                 }

@@ -28,6 +28,8 @@ public class ToastUtils {
      * instead of queueing another toast.
      */
     private static TextView sContentTv;
+    /** The text view's own background, which showErrorToast replaces and showToast puts back. */
+    private static Drawable sNormalBg;
 
     /**
      * 短时间显示Toast
@@ -134,6 +136,16 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
+        // As in showCustomToast, the shared toast is only touched on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showErrorToast(context, content, time);
+                }
+            });
+            return;
+        }
         // The first call builds the shared toast with this context.
         if (sToast == null) {
             initToast(context);
@@ -158,17 +170,21 @@ public class ToastUtils {
             }
 
             sToast.setDuration(time);
+            sContentTv.setBackground(sNormalBg);
             sContentTv.setText(content);
             sToast.show();
         }
     }
 
     private static void initToast(Context context) {
-        // Inflated with a null parent, so the root view has no parent layout params applied.
+        // Inflated with a null parent, so the root view has no parent layout params applied. The
+        // application context is used, as the shared toast outlives any activity.
+        context = context.getApplicationContext();
         sToast = new Toast(context);
 
         View toastRoot = LayoutInflater.from(context).inflate(R.layout.frame_toast_root, null);
         sContentTv = (TextView) toastRoot.findViewById(R.id.toast_content);
+        sNormalBg = sContentTv.getBackground();
 
         // Sits a quarter of the screen height above the bottom, e.g. 480 px on a 1920 px-high
         // screen.

@@ -34,7 +34,7 @@ public class UserCenter implements Parcelable {
         return orderDistanceDay;
     }
 
-    public void setOrderDistanceDay(int orderDistanceDay) {
+    public void setOrderDistanceDay(float orderDistanceDay) {
         this.orderDistanceDay = orderDistanceDay;
     }
 
@@ -42,7 +42,7 @@ public class UserCenter implements Parcelable {
         return accountInvestAmount;
     }
 
-    public void setAccountInvestAmount(int accountInvestAmount) {
+    public void setAccountInvestAmount(float accountInvestAmount) {
         this.accountInvestAmount = accountInvestAmount;
     }
 
@@ -82,7 +82,7 @@ public class UserCenter implements Parcelable {
         return accountBalanceBefore;
     }
 
-    public void setAccountBalanceBefore(int accountBalanceBefore) {
+    public void setAccountBalanceBefore(float accountBalanceBefore) {
         this.accountBalanceBefore = accountBalanceBefore;
     }
 
@@ -90,7 +90,7 @@ public class UserCenter implements Parcelable {
         return accountMoneyFrozen;
     }
 
-    public void setAccountMoneyFrozen(int accountMoneyFrozen) {
+    public void setAccountMoneyFrozen(float accountMoneyFrozen) {
         this.accountMoneyFrozen = accountMoneyFrozen;
     }
 

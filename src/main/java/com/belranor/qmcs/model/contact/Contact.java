@@ -76,12 +76,12 @@ public class Contact {
     }
 
     /**
-     * Fills pinYin only when both letter and pinYin are empty. The value returned is whatever
-     * letter holds; that call does not change it.
+     * Derives letter from the pinyin on the first call while letter is empty (deriving the pinyin
+     * too when needed), then caches it.
      */
     public String getLetter() {
-        if (TextUtils.isEmpty(letter) && TextUtils.isEmpty(pinYin)) {
-            getPinYin();
+        if (TextUtils.isEmpty(letter)) {
+            letter = TextUtils.letter(getPinYin());
         }
         return letter;
     }

@@ -76,7 +76,7 @@ public class PriceDetail {
         return priceDetailBase;
     }
 
-    public void setPriceDetailBase(int priceDetailBase) {
+    public void setPriceDetailBase(float priceDetailBase) {
         this.priceDetailBase = priceDetailBase;
     }
 
@@ -100,7 +100,7 @@ public class PriceDetail {
         return priceDetailCargoInsurance;
     }
 
-    public void setPriceDetailCargoInsurance(int priceDetailCargoInsurance) {
+    public void setPriceDetailCargoInsurance(float priceDetailCargoInsurance) {
         this.priceDetailCargoInsurance = priceDetailCargoInsurance;
     }
 
@@ -108,7 +108,7 @@ public class PriceDetail {
         return priceDetailPayType;
     }
 
-    public void setPriceDetailPayType(int priceDetailPayType) {
+    public void setPriceDetailPayType(float priceDetailPayType) {
         this.priceDetailPayType = priceDetailPayType;
     }
 

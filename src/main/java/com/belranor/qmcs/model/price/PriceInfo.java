@@ -28,7 +28,7 @@ public class PriceInfo {
         return sendLat;
     }
 
-    public void setSendLat(int sendLat) {
+    public void setSendLat(double sendLat) {
         this.sendLat = sendLat;
     }
 
@@ -44,7 +44,7 @@ public class PriceInfo {
         return sendLng;
     }
 
-    public void setSendLng(int sendLng) {
+    public void setSendLng(double sendLng) {
         this.sendLng = sendLng;
     }
 

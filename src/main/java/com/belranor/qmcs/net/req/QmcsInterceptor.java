@@ -43,12 +43,12 @@ public class QmcsInterceptor implements Interceptor {
                 .header("ssmId",DeviceUtils.macConnSim(App.$()))
                 .build();
 
-        // Any failure inside proceed is turned into an IOException. RxAction.onError then reports
-        // it as a connection failure.
+        // Any failure inside proceed is turned into an IOException that keeps it as its cause.
+        // RxAction.onError then reports it as a connection failure.
         try {
             return chain.proceed(newRequest);
         } catch (Exception e) {
-            throw new IOException();
+            throw new IOException(e);
         }
     }
 

@@ -186,8 +186,8 @@ public class LoginAty extends BaseActivity {
       etPwdCode.setHint(getString(R.string.hint_sms_code));
       visible(tvVoiceCode, tvSmsDismiss, spaceBtnSms, tvBtnSms);
       gone(ivIconLoginEye);
-      // without TYPE_CLASS_TEXT the text is not masked
-      etPwdCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      // an SMS code is digits, shown as typed
+      etPwdCode.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 
     } else {
@@ -199,7 +199,7 @@ public class LoginAty extends BaseActivity {
       gone(tvVoiceCode, tvSmsDismiss, spaceBtnSms, tvBtnSms);
       visible(ivIconLoginEye);
       if (pwdShow) {
-        etPwdCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        etPwdCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       } else {
         etPwdCode.setInputType(InputType.TYPE_CLASS_TEXT
             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -212,7 +212,7 @@ public class LoginAty extends BaseActivity {
 
   private void toggleEyeIcon() {
     if (pwdShow) {
-      etPwdCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      etPwdCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       ivIconLoginEye.setImageResource(R.mipmap.icon_eye_close_login);
     } else {
       etPwdCode.setInputType(InputType.TYPE_CLASS_TEXT
@@ -362,10 +362,17 @@ public class LoginAty extends BaseActivity {
     SPData.$().saveInt("angel_work_statue", transmitter.getTransmitterIsActive());
     SPData.$().saveUUID("" + info.getTransmitter().getTransmitterId());
     new JPushSetAliasUtil(this).setAlias(SPData.$().getUUID());
-    ToastUtils.showErrorToast("登录成功");
+    ToastUtils.showShortToast("登录成功");
 
     startActivity(MainAty.class, null);
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    // A running code countdown stops with the screen.
+    smsCountDown.cancel();
+    super.onDestroy();
   }
 
   @Override

@@ -149,7 +149,7 @@ public class ResetPwdAty extends BaseActivity {
             visible(tvVoiceCode, tvSmsDismiss, spaceBtnSms, tvBtnSms);
             gone(ivIconLoginEye);
             etAccount.setInputType(InputType.TYPE_CLASS_PHONE);
-            etPwdCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etPwdCode.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
             etAccount.setEnabled(true);
             etAccount.setText("");
@@ -164,8 +164,8 @@ public class ResetPwdAty extends BaseActivity {
             gone(tvVoiceCode, tvSmsDismiss, spaceBtnSms, tvBtnSms);
             visible(ivIconLoginEye);
             if (pwdShow) {
-                etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                etPwdCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPwdCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 etPwdCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -176,13 +176,22 @@ public class ResetPwdAty extends BaseActivity {
 
     private void toggleEyeIcon() {
         if (pwdShow) {
-            etPwdCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwdCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivIconLoginEye.setImageResource(R.mipmap.icon_eye_close_login);
         } else {
+            etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etPwdCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ivIconLoginEye.setImageResource(R.mipmap.icon_eye_login);
         }
         etPwdCode.setSelection(etPwdCode.getText().toString().length());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A running code countdown stops with the screen.
+        smsCountDown.cancel();
+        super.onDestroy();
     }
 
     private void sentSmsCode() {
@@ -257,7 +266,7 @@ public class ResetPwdAty extends BaseActivity {
             ToastUtils.showErrorToast(R.string.hint_input_pwd);
             return;
         }
-        String rPwd = etPwdCode.getText().toString();
+        String rPwd = etPwdCode.getText().toString().trim();
         if (TextUtils.isEmpty(rPwd)) {
             ToastUtils.showErrorToast(R.string.hint_input_rpwd);
             return;

@@ -134,6 +134,13 @@ public class SignDialog extends Activity {
         smsCountDown.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running code countdown stops with the dialog.
+        smsCountDown.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Any empty box yields null, so a partial code is never sent. For example, boxes "1" to "6"
      * give "123456".

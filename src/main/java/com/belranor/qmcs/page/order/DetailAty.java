@@ -409,9 +409,8 @@ public class DetailAty extends BaseActivity {
 
     private void confirmOrder(OrderInfo order) {
         if (outOfRange(order)) {
-            // Integer division turns meters into whole kilometers for the message. For example,
-            // 2500 shows as 2 and 800 shows as 0.
-            ToastUtils.showErrorToast(getString(R.string.toast_pick_range, pickDistance/1000));
+            // The range is shown as formatDistanceKm gives it, e.g. 5000 as "5km" and 800 as "800m".
+            ToastUtils.showErrorToast(getString(R.string.toast_pick_range, FormartUtils.formatDistanceKm(pickDistance)));
             return;
         }
         ConfirmDialog.pop(this, order.getOrderNo(), order.getOrderId());
@@ -445,17 +444,19 @@ public class DetailAty extends BaseActivity {
     @Override public void onWindowFocusChanged(boolean hasFocus) {
         // Measured heights are only known after layout, so the peek height is set here rather than
         // in initView. For example, a 120px address block, a 40px button and 8dp show exactly the
-        // address area when collapsed.
+        // address area when collapsed. Without an order the sheet was never set up.
         int height = ivBtnDetailExpand.getMeasuredHeight();
         int addrHeight = layoutAddress.getMeasuredHeight();
-        mBehaivor.setPeekHeight(addrHeight + height + ScreenUtils.dip2px(8));
+        if (mBehaivor != null) mBehaivor.setPeekHeight(addrHeight + height + ScreenUtils.dip2px(8));
         super.onWindowFocusChanged(hasFocus);
     }
 
     private void locationOnce() {
         new GdLocation(this).setOnce(true) .setLocationListener(new AMapLocationListener() {
             @Override public void onLocationChanged(AMapLocation aMapLocation) {
-                // Saves the fix so later checks and the agent marker can use the newest position.
+                // Saves the fix so later checks and the agent marker can use the newest position;
+                // a failed fix (no permission, no signal) keeps the last one.
+                if (aMapLocation.getErrorCode() != 0) return;
                 double latitud   = aMapLocation.getLatitude();
                 double longitud  = aMapLocation.getLongitude();
                 String cityCode  = aMapLocation.getAdCode();
@@ -467,6 +468,7 @@ public class DetailAty extends BaseActivity {
     private void moveMapToLoc() {
         new GdLocation(this).setOnce(true) .setLocationListener(new AMapLocationListener() {
             @Override public void onLocationChanged(AMapLocation aMapLocation) {
+                if (aMapLocation.getErrorCode() != 0) return;
                 double latitud   = aMapLocation.getLatitude();
                 double longitud  = aMapLocation.getLongitude();
                 String cityCode  = aMapLocation.getAdCode();
@@ -533,14 +535,14 @@ public class DetailAty extends BaseActivity {
         String url = (picUrls != null && id < picUrls.length) ? picUrls[id] : null;
         if (TextUtils.isEmpty(url)) {
             ivPhotoLager.setImageDrawable(null);
+            ivPhotoLager.setBackground(null);
         } else {
             visible(ivPhotoLager);
             Glide.with(this)
                     .load(url).apply(new RequestOptions().transform(new GlideRoundTransform(this, 10)))
                     .into(new SimpleTarget<Drawable>() {
                         @Override public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            // The image becomes the background, so clearing the drawable on a
-                            // later empty tap leaves the previous photo visible.
+                            // The image becomes the background, which a later empty tap clears.
                             ivPhotoLager.setBackground(resource);
                         }
                     });

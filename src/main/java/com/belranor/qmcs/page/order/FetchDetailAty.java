@@ -168,7 +168,7 @@ public class FetchDetailAty extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.tv_btn)
+    @OnClick(R.id.tv_btn_take_order)
     public void onBtnClicked() {
         // The search screen gets this order item and the id of the Transmittor passed at launch.
         AngelSearchAty.open(this, mOrderItem, mAngel.getTransmitterId());

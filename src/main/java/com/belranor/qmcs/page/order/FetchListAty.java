@@ -53,6 +53,9 @@ public class FetchListAty extends BaseActivity {
 
     tabViewAry = new TextView[] { tvHomeTabTake, tvHomeTabArrive };
 
+    // A recreated screen (e.g. after rotation) keeps the fragment the manager restored.
+    tabFetchFrg = (OrderTabFetchFrg) getSupportFragmentManager().findFragmentById(R.id.frame_tab_fetch);
+    if (tabFetchFrg != null) return;
     tabFetchFrg = new OrderTabFetchFrg();
     Bundle bundle = new Bundle();
     // The fragment receives the same Transmittor under the key "angel".

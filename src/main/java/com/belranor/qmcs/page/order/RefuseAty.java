@@ -160,7 +160,7 @@ public class RefuseAty extends Activity {
   private void reportExcept() {
     // Submitting takes two steps. While there is no upload result, photos are uploaded first, and
     // the upload callback calls back in here with obsDatas set. Once obsDatas is set it is reused,
-    // so later taps do not upload again.
+    // so later taps do not upload again, until a photo is replaced or removed.
     if (obsDatas == null) {
       uploadPhoto();
       return;
@@ -240,6 +240,7 @@ public class RefuseAty extends Activity {
     int position = view.getId() - R.id.iv_remove_1;
     // A null slot is skipped by uploadPhoto.
     fileAry[position] = null;
+    obsDatas = null;
     photoViewAry[position].setImageDrawable(null);
     gone(removeViewAry[position]);
   }
@@ -354,6 +355,7 @@ public class RefuseAty extends Activity {
       Glide.with(App.$()).load(file).into(photoViewAry[photoClickIndex]);
       visible(removeViewAry[photoClickIndex]);
       fileAry[photoClickIndex] = file;
+      obsDatas = null;
     }
 
     @Override public void takeFail(TResult result, String msg) {

@@ -349,6 +349,8 @@ public class TakeAty extends BaseActivity {
 				.setLocationListener(new AMapLocationListener() {
 					@Override
 					public void onLocationChanged(AMapLocation aMapLocation) {
+						// A failed fix (no permission, no signal) keeps the last saved position.
+						if (aMapLocation.getErrorCode() != 0) return;
 						double lat = aMapLocation.getLatitude();
 						double lng = aMapLocation.getLongitude();
 						String city = aMapLocation.getAdCode();

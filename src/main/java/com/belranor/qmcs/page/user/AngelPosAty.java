@@ -81,7 +81,7 @@ public class AngelPosAty extends BaseActivity {
         String imgHead = mAngel.getTransmitterPortraitUrl();
 
         // With no photo URL the marker is placed at once. Otherwise it waits until the photo is in
-        // ivHead.
+        // ivHead, or until the photo has failed to load, when it shows without it.
         if (TextUtils.isEmpty(imgHead)) {
             mapFrag.moveCamera(angelLat, angelLng);
             mapFrag.addMarker(new LatLng(angelLat, angelLng), layoutmaker, 0.1f, 1);
@@ -99,6 +99,12 @@ public class AngelPosAty extends BaseActivity {
                             mapFrag.moveCamera(angelLat, angelLng);
                             mapFrag.addMarker(new LatLng(angelLat, angelLng), layoutmaker, 0.1f, 1);
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            mapFrag.moveCamera(angelLat, angelLng);
+                            mapFrag.addMarker(new LatLng(angelLat, angelLng), layoutmaker, 0.1f, 1);
                         }
                     });
         }

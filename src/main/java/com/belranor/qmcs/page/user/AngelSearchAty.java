@@ -340,7 +340,9 @@ public class AngelSearchAty extends Activity
 		if (data == null || data.isEmpty()) return;
 		for (int i = 0; i < data.size(); i++) {
 			Contact contact = data.get(i);
-			if (contact.isGroup() && contact.getLetter().equals(key)) {
+			// The list holds no group rows (headers are drawn by the decoration), so the first
+			// contact with this letter opens its group.
+			if (key.equals(contact.getLetter())) {
 				mRcyMgr.scrollToPosition(i);
 				break;
 			}
@@ -357,6 +359,7 @@ public class AngelSearchAty extends Activity
 			data.setSelected(true);
 			mLetterAdapter.setLastSelected(data);
 			mLetterAdapter.notifyDataSetChanged();
+			onLetterClick(data.getLetter());
 		}
 	};
 	private RecyclerView.OnScrollListener angelScroll = new RecyclerView.OnScrollListener() {

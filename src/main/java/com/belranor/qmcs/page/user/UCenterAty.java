@@ -190,6 +190,7 @@ public class UCenterAty extends BaseActivity implements RecyclerAdapter.OnItemCl
                     @Override
                     public void onError(Throwable e) {
                         netUsing = false;
+                        super.onError(e);
                     }
                 });
     }

@@ -48,6 +48,7 @@ public class SwipeRecyclerViewItem extends HorizontalScrollView {
             TypedArray ty = context.obtainStyledAttributes(attrs, R.styleable.SwipeItem);
             buttonWidth = (int) ty.getDimension(R.styleable
                     .SwipeItem_swipe_width, dp2px(180.0f));
+            ty.recycle();
         } else {
             buttonWidth = dp2px(180.0f);
         }
