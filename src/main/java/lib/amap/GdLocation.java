@@ -6,8 +6,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
-import java.lang.ref.WeakReference;
-
 public class GdLocation {
 
     private AMapLocationClient client;
@@ -15,10 +13,7 @@ public class GdLocation {
 
     public GdLocation(Context ctx) {
 
-        WeakReference<Context> ctxRef = new WeakReference<Context>(ctx);
-        // The weak reference is dereferenced at once, so the client receives the context itself
-        // and the reference is not kept.
-        client = new AMapLocationClient(ctxRef.get());
+        client = new AMapLocationClient(ctx);
 
         option = new AMapLocationClientOption();
     }

@@ -48,14 +48,14 @@ public class Poi {
         PoiSearch search = new PoiSearch(context.get(), query);
         search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resCode) {
                 // Without a listener the result is dropped.
                 if (callback == null) return;
 
                 // Only code 1000 leads to onSuccess. Any other code goes to onFail and poiResult
                 // is not read.
-                if (i != 1000) {
-                    callback.onFail(i);
+                if (resCode != 1000) {
+                    callback.onFail(resCode);
                     return;
                 }
                 List<PoiItem> items = poiResult.getPois();

@@ -33,10 +33,10 @@ public class RideRouteSearchCallback extends RouteCallback {
             float duration = 0;
             // 取骑行方式的第一条线路，其余为备选线路
             RidePath ridePath = result.getPaths().get(0);
-            float tollDistance = ridePath.getDistance();
-            float tolls = ridePath.getDuration();
+            float pathDistance = ridePath.getDistance();
+            float pathDuration = ridePath.getDuration();
             // 直接得到距离和时间
-            Log.i(TAG, "directly result: distance: " + tollDistance + ", duration: " + tolls);
+            Log.i(TAG, "directly result: distance: " + pathDistance + ", duration: " + pathDuration);
             for (RideStep rideStep : ridePath.getSteps()) {
                 distance += rideStep.getDistance();
                 duration += rideStep.getDuration();

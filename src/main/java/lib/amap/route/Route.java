@@ -9,7 +9,6 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class Route implements RouteSearch.OnRouteSearchListener {
@@ -24,8 +23,7 @@ public class Route implements RouteSearch.OnRouteSearchListener {
     RideRouteSearchCallback rideCallback;
 
     public Route(Context context) {
-        WeakReference<Context> mContext = new WeakReference<>(context);
-        mRouteSearch = new RouteSearch(mContext.get());
+        mRouteSearch = new RouteSearch(context);
         mRouteSearch.setRouteSearchListener(this);
     }
 

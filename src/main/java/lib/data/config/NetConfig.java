@@ -24,17 +24,17 @@ public class NetConfig {
     public static final String APPSECRETKEY = "YOUR_APP_SECRET_KEY";
 
     public static String getUserApi() {
-        String signUserServiceUrl = SPData.$().getUserApi();
-        if (!TextUtils.isEmpty(signUserServiceUrl)) {
-            return signUserServiceUrl;
+        String savedUrl = SPData.$().getUserApi();
+        if (!TextUtils.isEmpty(savedUrl)) {
+            return savedUrl;
         }
         return U_API;
     }
 
     public static String getAngleApi() {
-        String signUserServiceUrl = SPData.$().getAngleApi();
-        if (!TextUtils.isEmpty(signUserServiceUrl)) {
-            return signUserServiceUrl;
+        String savedUrl = SPData.$().getAngleApi();
+        if (!TextUtils.isEmpty(savedUrl)) {
+            return savedUrl;
         }
         return T_API;
     }
@@ -43,27 +43,27 @@ public class NetConfig {
         if(!SystemUtils.checkLanguage()){
             return N_MY_API;
         }
-        String signUserServiceUrl = SPData.$().getNetApi();
-        if (!TextUtils.isEmpty(signUserServiceUrl)) {
-            return signUserServiceUrl;
+        String savedUrl = SPData.$().getNetApi();
+        if (!TextUtils.isEmpty(savedUrl)) {
+            return savedUrl;
         }
         return N_API;
     }
 
     /*** 获取微信支付的地址*/
     public static String getWxPayApi() {
-        String signUserServiceUrl = SPData.$().getWxPayApi();
-        if (!TextUtils.isEmpty(signUserServiceUrl)) {
-            return signUserServiceUrl;
+        String savedUrl = SPData.$().getWxPayApi();
+        if (!TextUtils.isEmpty(savedUrl)) {
+            return savedUrl;
         }
         return WX_PAY_API;
     }
 
     /*** 获取支付宝支付的地址*/
     public static String getAliPayApi() {
-        String signUserServiceUrl = SPData.$().getAliPayApi();
-        if (!TextUtils.isEmpty(signUserServiceUrl)) {
-            return signUserServiceUrl;
+        String savedUrl = SPData.$().getAliPayApi();
+        if (!TextUtils.isEmpty(savedUrl)) {
+            return savedUrl;
         }
         return ALI_PAY_API;
     }

@@ -24,7 +24,7 @@ public class SPData {
 
     public void init(Context ctx) {
         this.ctx = ctx;
-        spUtils = new SPUtils(ctx, "userConfig");//这里配置SP的文件名字
+        spUtils = new SPUtils(ctx, FILE);//这里配置SP的文件名字
     }
 
     private final static String FILE = "userConfig";
@@ -116,8 +116,8 @@ public class SPData {
 
     private final static String LAST_LAT = "last_lat";
 
-    public void saveLastLat(double code) {
-        spUtils.put(LAST_LAT, "" + code);
+    public void saveLastLat(double lat) {
+        spUtils.put(LAST_LAT, "" + lat);
     }
 
     public double getLastLat() {
@@ -132,14 +132,14 @@ public class SPData {
 
     private final static String LAST_LNG = "last_lng";
 
-    public void saveLastLng(double code) {
-        spUtils.put(LAST_LNG, "" + code);
+    public void saveLastLng(double lng) {
+        spUtils.put(LAST_LNG, "" + lng);
     }
 
     public double getLastLng() {
-        String lat = (String) spUtils.get(LAST_LNG, "0.0");
-        if (!TextUtils.isEmpty(lat)) {
-            return Double.valueOf(lat);
+        String lng = (String) spUtils.get(LAST_LNG, "0.0");
+        if (!TextUtils.isEmpty(lng)) {
+            return Double.valueOf(lng);
         } else {
             return 0;
         }
