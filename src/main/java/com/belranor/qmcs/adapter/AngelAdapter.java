@@ -34,7 +34,7 @@ public class AngelAdapter extends RecyclerAdapter<Transmittor> {
     }
 
     @Override
-    public void bindData(int position, final BaseViewHolder holder, Transmittor item) {
+    public void bindData(int viewType, final BaseViewHolder holder, Transmittor item) {
         // Portrait is loaded through GlideRoundTransform with argument 30 for a rounded image.
         ImageView photo = (ImageView) holder.getView(R.id.item_angel_photo);
         Glide.with(mContext)

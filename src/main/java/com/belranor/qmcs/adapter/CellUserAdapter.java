@@ -24,7 +24,7 @@ public class CellUserAdapter extends RecyclerAdapter<UserSetup> {
     }
 
     @Override
-    public void bindData(int position, BaseViewHolder holder, UserSetup item) {
+    public void bindData(int viewType, BaseViewHolder holder, UserSetup item) {
         holder.setImageResource(R.id.iv_item_setup, item.getIconRes());
         holder.setText(R.id.tv_item_setup, item.getTxtRes());
     }

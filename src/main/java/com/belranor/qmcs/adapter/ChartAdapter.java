@@ -54,7 +54,7 @@ public class ChartAdapter extends RecyclerAdapter<Chart> {
     }
 
     @Override
-    public void bindData(int position, BaseViewHolder holder, Chart chart) {
+    public void bindData(int viewType, BaseViewHolder holder, Chart chart) {
         holder.setText(R.id.tv_chart_time, FormartUtils.timeFormat(chart.getChatCreatTime(), "yyyy.MM.dd HH:mm"));
 
         // The same annex test as getViewType, so text is only bound in text layouts and the image

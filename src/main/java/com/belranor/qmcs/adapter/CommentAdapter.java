@@ -24,7 +24,7 @@ public class CommentAdapter extends RecyclerAdapter<Comment> {
     }
 
     @Override
-    public void bindData(int position, BaseViewHolder holder, Comment comment) {
+    public void bindData(int viewType, BaseViewHolder holder, Comment comment) {
         holder.setText(R.id.item_comment_name, comment.getUserLoginName());
         holder.setText(R.id.item_comment_content, comment.getOcommentContent());
         holder.setRating(R.id.item_comment_star, comment.getOcommentScore());

@@ -28,7 +28,7 @@ public class ContactAdapter extends RecyclerAdapter<Contact> {
     }
 
     @Override
-    public void bindData(int position, BaseViewHolder holder, Contact item) {
+    public void bindData(int viewType, BaseViewHolder holder, Contact item) {
         if (!item.isGroup()) {
             holder.setText(R.id.tv_item_angel_name, item.getName());
             holder.setText(R.id.tv_item_angel_phone, item.getPhone());

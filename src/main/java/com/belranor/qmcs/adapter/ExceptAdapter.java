@@ -30,7 +30,7 @@ public class ExceptAdapter extends RecyclerAdapter<OrderExcept> {
     }
 
     @Override
-    public void bindData(int position, final BaseViewHolder holder, OrderExcept item) {
+    public void bindData(int viewType, final BaseViewHolder holder, OrderExcept item) {
         // Final so the click listener can copy this row's number.
         final String orderNo = item.getOrderNo();
         holder.setText(R.id.order_no, R.string.order_no_format, orderNo);

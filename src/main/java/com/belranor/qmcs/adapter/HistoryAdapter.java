@@ -27,7 +27,7 @@ public class HistoryAdapter extends RecyclerAdapter<OrderItem> {
     }
 
     @Override
-    public void bindData(int position, BaseViewHolder holder, OrderItem item) {
+    public void bindData(int viewType, BaseViewHolder holder, OrderItem item) {
         holder.setText(R.id.tv_item_address_from, item.getOrderSendAddr());
         holder.setText(R.id.tv_item_address_to, item.getOrderReceiveAddr());
 

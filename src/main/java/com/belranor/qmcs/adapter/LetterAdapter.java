@@ -25,7 +25,7 @@ public class LetterAdapter extends RecyclerAdapter<Letter> {
     }
 
     @Override
-    public void bindData(int position, BaseViewHolder holder, Letter item) {
+    public void bindData(int viewType, BaseViewHolder holder, Letter item) {
         holder.setText(R.id.item_letter, item.getLetter());
 
         // Both branches set colour and background, so a recycled row never keeps a stale

@@ -22,7 +22,7 @@ public class MsgAdapter extends RecyclerAdapter<Msg> {
     }
 
     @Override
-    public void bindData(int position, BaseViewHolder holder, Msg msg) {
+    public void bindData(int viewType, BaseViewHolder holder, Msg msg) {
         holder.setText(R.id.item_msg_date, FormartUtils.timeFormat(msg.getTransmitterMessageCreatTime(), "yyyy-MM-dd"));
         holder.setText(R.id.item_msg_title, msg.getTransmitterMessageTitle());
         holder.setText(R.id.item_msg_content, msg.getTransmitterMessageContent());

@@ -60,7 +60,7 @@ public class OrderAdapter extends RecyclerAdapter<OrderItem> {
     }
 
     @Override
-    public void bindData(int position, BaseViewHolder holder, OrderItem item) {
+    public void bindData(int viewType, BaseViewHolder holder, OrderItem item) {
         bindBase(holder, item);
         bindBtn(holder, item);
         bindDistance(holder, item);

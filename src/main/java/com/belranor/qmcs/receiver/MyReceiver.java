@@ -70,8 +70,6 @@ public class MyReceiver extends BroadcastReceiver {
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-                bundle.getString("cn.jpush.android.ALERT");
-                bundle.getString("cn.jpush.android.MSG_ID");
                 String extra = bundle.getString("cn.jpush.android.EXTRA");// 通知的自定义内容
                 Log.d(TAG,"[MyReceiver] extra extra : " + extra);
                 // Throws if EXTRA is absent or is not a JSON object, and getString throws if
@@ -159,8 +157,6 @@ public class MyReceiver extends BroadcastReceiver {
      * OrderChangeEvent(0,0,1).
      */
     private void handlerJpushMessage(Context context,Bundle bundle){
-        bundle.getString("cn.jpush.android.ALERT");
-        bundle.getString("cn.jpush.android.MESSAGE");
         playMusic(context);
         EventBus.getDefault().post(new OrderChangeEvent(0,0,1));
     }

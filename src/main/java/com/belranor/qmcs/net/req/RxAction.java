@@ -35,9 +35,9 @@ public abstract class RxAction<T> extends Subscriber<Rsp<T>> {
             // A 200 reply with no data still reaches onRsp with null, so onRsp must accept null.
             // The message is shown unless it is "SUCCESS".
             if (data == null) {
-                String success = tRsp.getMsg();
-                if (!"SUCCESS".equals(success))
-                    ToastUtils.showErrorToast(success);
+                String msg = tRsp.getMsg();
+                if (!"SUCCESS".equals(msg))
+                    ToastUtils.showErrorToast(msg);
             }
             onRsp(data);
         } else {
@@ -76,7 +76,6 @@ public abstract class RxAction<T> extends Subscriber<Rsp<T>> {
         // status code.
         if (e instanceof HttpException) {
             HttpException httpErr = (HttpException) e;
-            httpErr.response().message();
             ToastUtils.showErrorToast("网络异常：【" + httpErr.response().code() + "】");
         }
         if (e instanceof IOException) {
