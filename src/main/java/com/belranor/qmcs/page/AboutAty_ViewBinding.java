@@ -17,7 +17,7 @@ import com.belranor.qmcs.R;
 public class AboutAty_ViewBinding implements Unbinder {
   private AboutAty target;
 
-  private View view2131296747;
+  private View toolbarBackView;
 
   @UiThread
   public AboutAty_ViewBinding(AboutAty target) {
@@ -31,7 +31,7 @@ public class AboutAty_ViewBinding implements Unbinder {
     View view;
     target.aboutVersion = Utils.findRequiredViewAsType(source, R.id.about_version, "field 'aboutVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onViewClicked'");
-    view2131296747 = view;
+    toolbarBackView = view;
     // The debouncing listener ignores clicks that come right after a previous click.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class AboutAty_ViewBinding implements Unbinder {
     target.aboutVersion = null;
 
     // Removing the listener drops the reference to the activity it holds.
-    view2131296747.setOnClickListener(null);
-    view2131296747 = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
   }
 }

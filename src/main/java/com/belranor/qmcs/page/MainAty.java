@@ -149,20 +149,20 @@ public class MainAty extends BaseActivity {
         // The left panel is taken as the second child of the drawer, so the layout must keep it in
         // that position.
         ConstraintLayout panelLeft = (ConstraintLayout) drawerLayout.getChildAt(1);
-        tvUserName = (TextView) panelLeft.findViewById(R.id.tv_left_user_name);
-        tvUserLevel = (TextView) panelLeft.findViewById(R.id.tv_user_level);
-        ivHeadPic = (ImageView) panelLeft.findViewById(R.id.iv_left_head_pic);
+        tvUserName = panelLeft.findViewById(R.id.tv_left_user_name);
+        tvUserLevel = panelLeft.findViewById(R.id.tv_user_level);
+        ivHeadPic = panelLeft.findViewById(R.id.iv_left_head_pic);
         ivHeadPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(UCenterAty.class, null);
             }
         });
-        LinearLayout naviMenuContainer = (LinearLayout) panelLeft.findViewById(R.id.left_navi_box);
+        LinearLayout naviMenuContainer = panelLeft.findViewById(R.id.left_navi_box);
         for (int i = 0; i < naviMenuContainer.getChildCount(); i++) {
             naviMenuContainer.getChildAt(i).setOnClickListener(naviMenuClickListener);
         }
-        tvNaviAngel = (TextView) naviMenuContainer.findViewById(R.id.navi_menu_angel_statue);
+        tvNaviAngel = naviMenuContainer.findViewById(R.id.navi_menu_angel_statue);
         frgMsg = (MsgListFrg) getSupportFragmentManager().findFragmentById(R.id.frg_msg_lisg);
     }
 

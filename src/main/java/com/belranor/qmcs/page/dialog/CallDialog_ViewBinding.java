@@ -18,11 +18,11 @@ import com.belranor.qmcs.R;
 public class CallDialog_ViewBinding implements Unbinder {
   private CallDialog target;
 
-  private View view2131296760;
+  private View tvBtnCallView;
 
-  private View view2131296761;
+  private View tvBtnCancelView;
 
-  private View view2131296668;
+  private View rootView;
 
   @UiThread
   public CallDialog_ViewBinding(CallDialog target) {
@@ -38,7 +38,7 @@ public class CallDialog_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_btn_cancel, "method 'onViewClicked'");
-    view2131296761 = view;
+    tvBtnCancelView = view;
     // The debouncing listener ignores further clicks until the main thread re-enables it after
     // this one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class CallDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_btn_call, "method 'onViewClicked'");
-    view2131296760 = view;
+    tvBtnCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class CallDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.root, "method 'onViewClicked'");
-    view2131296668 = view;
+    rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class CallDialog_ViewBinding implements Unbinder {
     target.tvPhone = null;
 
     // Clearing the listeners drops the anonymous classes' hold on target.
-    view2131296761.setOnClickListener(null);
-    view2131296761 = null;
-    view2131296760.setOnClickListener(null);
-    view2131296760 = null;
-    view2131296668.setOnClickListener(null);
-    view2131296668 = null;
+    tvBtnCancelView.setOnClickListener(null);
+    tvBtnCancelView = null;
+    tvBtnCallView.setOnClickListener(null);
+    tvBtnCallView = null;
+    rootView.setOnClickListener(null);
+    rootView = null;
   }
 }

@@ -13,9 +13,9 @@ import com.belranor.qmcs.R;
 public class ConfirmDialog_ViewBinding implements Unbinder {
   private ConfirmDialog target;
 
-  private View view2131296325;
+  private View btnCancelView;
 
-  private View view2131296327;
+  private View btnConfirmView;
 
   @UiThread
   public ConfirmDialog_ViewBinding(ConfirmDialog target) {
@@ -29,7 +29,7 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
-    view2131296327 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClicked'");
-    view2131296325 = view;
+    btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,9 +55,9 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
     this.target = null;
 
     // Detach the listeners so they no longer reference the dialog.
-    view2131296327.setOnClickListener(null);
-    view2131296327 = null;
-    view2131296325.setOnClickListener(null);
-    view2131296325 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.belranor.qmcs.R;
 public class FetchDialog_ViewBinding implements Unbinder {
   private FetchDialog target;
 
-  private View view2131296761;
+  private View tvBtnCancelView;
 
-  private View view2131296765;
+  private View tvBtnSureView;
 
   @UiThread
   public FetchDialog_ViewBinding(FetchDialog target) {
@@ -36,7 +36,7 @@ public class FetchDialog_ViewBinding implements Unbinder {
     target.tvUntake = Utils.findRequiredViewAsType(source, R.id.tv_untake, "field 'tvUntake'", TextView.class);
     target.tvUnsign = Utils.findRequiredViewAsType(source, R.id.tv_unsign, "field 'tvUnsign'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_btn_cancel, "method 'onViewClicked'");
-    view2131296761 = view;
+    tvBtnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class FetchDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_btn_sure, "method 'onViewClicked'");
-    view2131296765 = view;
+    tvBtnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class FetchDialog_ViewBinding implements Unbinder {
     target.tvUntake = null;
     target.tvUnsign = null;
 
-    view2131296761.setOnClickListener(null);
-    view2131296761 = null;
-    view2131296765.setOnClickListener(null);
-    view2131296765 = null;
+    tvBtnCancelView.setOnClickListener(null);
+    tvBtnCancelView = null;
+    tvBtnSureView.setOnClickListener(null);
+    tvBtnSureView = null;
   }
 }

@@ -108,7 +108,7 @@ public class SignDialog extends Activity {
         for (int i = 0; i < 6; i++) {
             // Relies on et_1 through et_6 having consecutive ids; otherwise the wrong views are
             // found or the cast fails.
-            etAry[i] = (EditText) findViewById(R.id.et_1 + i);
+            etAry[i] = findViewById(R.id.et_1 + i);
             etAry[i].addTextChangedListener(new EtWatcher(i));
             etAry[i].setClickable(false);
         }

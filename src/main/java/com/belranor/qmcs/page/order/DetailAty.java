@@ -92,19 +92,19 @@ public class DetailAty extends BaseActivity {
      */
     private boolean photoClosed = true;
 
-    public static void openOrderDetail(BaseActivity a, OrderInfo info, OrderItem item) {
+    public static void openOrderDetail(BaseActivity activity, OrderInfo info, OrderItem item) {
         Bundle bundle = new Bundle();
         // The keys are the class simple names, and getIntentData reads them with the same names.
         bundle.putParcelable(OrderInfo.class.getSimpleName(), info);
         bundle.putParcelable(OrderItem.class.getSimpleName(), item);
-        a.startActivity(DetailAty.class, bundle);
+        activity.startActivity(DetailAty.class, bundle);
     }
-    public static void openOrderDetail(BaseActivity a, OrderInfo info, OrderItem item, int pickDistance) {
+    public static void openOrderDetail(BaseActivity activity, OrderInfo info, OrderItem item, int pickDistance) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(OrderInfo.class.getSimpleName(), info);
         bundle.putParcelable(OrderItem.class.getSimpleName(), item);
         bundle.putInt("pickDistance", pickDistance);
-        a.startActivity(DetailAty.class, bundle);
+        activity.startActivity(DetailAty.class, bundle);
     }
     @Override public int getLayoutId() {
         return R.layout.aty_detail;
@@ -530,9 +530,9 @@ public class DetailAty extends BaseActivity {
     public void onPhotoClicked(View v) {
         // Turns the clicked view into a photo index by subtracting the first id, so tv_pic_1 to
         // tv_pic_4 must have consecutive ids in that order. For example, tv_pic_3 gives index 2.
-        int id = v.getId() - R.id.tv_pic_1;
+        int index = v.getId() - R.id.tv_pic_1;
         // 无图片或该位置没有图片时视为空
-        String url = (picUrls != null && id < picUrls.length) ? picUrls[id] : null;
+        String url = (picUrls != null && index < picUrls.length) ? picUrls[index] : null;
         if (TextUtils.isEmpty(url)) {
             ivPhotoLager.setImageDrawable(null);
             ivPhotoLager.setBackground(null);

@@ -38,10 +38,10 @@ public class FetchListAty extends BaseActivity {
   OrderTabFetchFrg tabFetchFrg;
 
   @Override
-  protected void getIntentData(Bundle savedInstanceState) {
+  protected void getIntentData(Bundle extras) {
     // The bundle must hold a Transmittor under its simple class name. initView dereferences mAngel
     // without a null check.
-    mAngel = savedInstanceState.getParcelable(Transmittor.class.getSimpleName());
+    mAngel = extras.getParcelable(Transmittor.class.getSimpleName());
   }
 
   @Override

@@ -123,8 +123,8 @@ public class RefuseAty extends Activity {
     for (int i = 0; i < 4; i++) {
       // Relies on photo_1..photo_4 and iv_remove_1..iv_remove_4 having consecutive ids. Otherwise
       // slot i gets the wrong view or null.
-      photoViewAry[i] = (ImageView) findViewById(R.id.photo_1 + i);
-      removeViewAry[i] = (ImageView) findViewById(R.id.iv_remove_1 + i);
+      photoViewAry[i] = findViewById(R.id.photo_1 + i);
+      removeViewAry[i] = findViewById(R.id.iv_remove_1 + i);
     }
   }
 
@@ -319,8 +319,7 @@ public class RefuseAty extends Activity {
     File file = new File(Environment.getExternalStorageDirectory(),
                          "/temp/" + System.currentTimeMillis() + ".jpg");
     if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-    Uri imageUri = Uri.fromFile(file);
-    return imageUri;
+    return Uri.fromFile(file);
   }
 
   // 拍照 或者 取相册

@@ -24,21 +24,21 @@ public class RefuseAty_ViewBinding implements Unbinder {
   /**
    * Each bound view is kept so that unbind can remove its listener.
    */
-  private View view2131296436;
-  private View view2131296435;
-  private View view2131296761;
-  private View view2131296765;
-  private View view2131296825;
-  private View view2131296826;
-  private View view2131296827;
-  private View view2131296623;
-  private View view2131296624;
-  private View view2131296625;
-  private View view2131296626;
-  private View view2131296519;
-  private View view2131296520;
-  private View view2131296521;
-  private View view2131296522;
+  private View hintExceptReasonView;
+  private View hintExceptDescribeView;
+  private View tvBtnCancelView;
+  private View tvBtnSureView;
+  private View tvReject1View;
+  private View tvReject2View;
+  private View tvReject3View;
+  private View photo1View;
+  private View photo2View;
+  private View photo3View;
+  private View photo4View;
+  private View ivRemove1View;
+  private View ivRemove2View;
+  private View ivRemove3View;
+  private View ivRemove4View;
 
   @UiThread
   public RefuseAty_ViewBinding(RefuseAty target) {
@@ -55,7 +55,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
     // hint_except_reason both fills a field and takes clicks, so its message names both.
     view = Utils.findRequiredView(source, R.id.hint_except_reason, "field 'hintExceptReason' and method 'onViewClicked'");
     target.hintExceptReason = Utils.castView(view, R.id.hint_except_reason, "field 'hintExceptReason'", TextView.class);
-    view2131296436 = view;
+    hintExceptReasonView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled. onViewClicked also checks isFastDoubleClick on top of this.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
     target.etExceptReason = Utils.findRequiredViewAsType(source, R.id.et_except_reason, "field 'etExceptReason'", EditText.class);
     target.panelReject = Utils.findRequiredViewAsType(source, R.id.panel_reject, "field 'panelReject'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.hint_except_describe, "method 'onViewClicked'");
-    view2131296435 = view;
+    hintExceptDescribeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_btn_cancel, "method 'onViewClicked'");
-    view2131296761 = view;
+    tvBtnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_btn_sure, "method 'onViewClicked'");
-    view2131296765 = view;
+    tvBtnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
     // The three reason rows share onReasonClicked, which tells them apart by their id offset from
     // tv_reject_1.
     view = Utils.findRequiredView(source, R.id.tv_reject_1, "method 'onReasonClicked'");
-    view2131296825 = view;
+    tvReject1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_reject_2, "method 'onReasonClicked'");
-    view2131296826 = view;
+    tvReject2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_reject_3, "method 'onReasonClicked'");
-    view2131296827 = view;
+    tvReject3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
     });
     // The four photo slots share onPhotoClicked and are told apart by their offset from photo_1.
     view = Utils.findRequiredView(source, R.id.photo_1, "method 'onPhotoClicked'");
-    view2131296623 = view;
+    photo1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.photo_2, "method 'onPhotoClicked'");
-    view2131296624 = view;
+    photo2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.photo_3, "method 'onPhotoClicked'");
-    view2131296625 = view;
+    photo3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.photo_4, "method 'onPhotoClicked'");
-    view2131296626 = view;
+    photo4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,7 +153,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
     });
     // The remove icons share onRemoveClicked and are told apart by their offset from iv_remove_1.
     view = Utils.findRequiredView(source, R.id.iv_remove_1, "method 'onRemoveClicked'");
-    view2131296519 = view;
+    ivRemove1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,7 +161,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_remove_2, "method 'onRemoveClicked'");
-    view2131296520 = view;
+    ivRemove2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_remove_3, "method 'onRemoveClicked'");
-    view2131296521 = view;
+    ivRemove3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -177,7 +177,7 @@ public class RefuseAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_remove_4, "method 'onRemoveClicked'");
-    view2131296522 = view;
+    ivRemove4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -202,35 +202,35 @@ public class RefuseAty_ViewBinding implements Unbinder {
     target.panelReject = null;
 
     // Removing the listeners drops their references to target.
-    view2131296436.setOnClickListener(null);
-    view2131296436 = null;
-    view2131296435.setOnClickListener(null);
-    view2131296435 = null;
-    view2131296761.setOnClickListener(null);
-    view2131296761 = null;
-    view2131296765.setOnClickListener(null);
-    view2131296765 = null;
-    view2131296825.setOnClickListener(null);
-    view2131296825 = null;
-    view2131296826.setOnClickListener(null);
-    view2131296826 = null;
-    view2131296827.setOnClickListener(null);
-    view2131296827 = null;
-    view2131296623.setOnClickListener(null);
-    view2131296623 = null;
-    view2131296624.setOnClickListener(null);
-    view2131296624 = null;
-    view2131296625.setOnClickListener(null);
-    view2131296625 = null;
-    view2131296626.setOnClickListener(null);
-    view2131296626 = null;
-    view2131296519.setOnClickListener(null);
-    view2131296519 = null;
-    view2131296520.setOnClickListener(null);
-    view2131296520 = null;
-    view2131296521.setOnClickListener(null);
-    view2131296521 = null;
-    view2131296522.setOnClickListener(null);
-    view2131296522 = null;
+    hintExceptReasonView.setOnClickListener(null);
+    hintExceptReasonView = null;
+    hintExceptDescribeView.setOnClickListener(null);
+    hintExceptDescribeView = null;
+    tvBtnCancelView.setOnClickListener(null);
+    tvBtnCancelView = null;
+    tvBtnSureView.setOnClickListener(null);
+    tvBtnSureView = null;
+    tvReject1View.setOnClickListener(null);
+    tvReject1View = null;
+    tvReject2View.setOnClickListener(null);
+    tvReject2View = null;
+    tvReject3View.setOnClickListener(null);
+    tvReject3View = null;
+    photo1View.setOnClickListener(null);
+    photo1View = null;
+    photo2View.setOnClickListener(null);
+    photo2View = null;
+    photo3View.setOnClickListener(null);
+    photo3View = null;
+    photo4View.setOnClickListener(null);
+    photo4View = null;
+    ivRemove1View.setOnClickListener(null);
+    ivRemove1View = null;
+    ivRemove2View.setOnClickListener(null);
+    ivRemove2View = null;
+    ivRemove3View.setOnClickListener(null);
+    ivRemove3View = null;
+    ivRemove4View.setOnClickListener(null);
+    ivRemove4View = null;
   }
 }

@@ -114,7 +114,7 @@ public class SignAty extends BaseActivity {
     LatLng end = new LatLng(mOrderInfo.getOrderReceiveLat(), mOrderInfo.getOrderReceiveLng());
     // start
     View startMark = LayoutInflater.from(this).inflate(R.layout.marker_distance, null);
-    TextView textView = (TextView) startMark.findViewById(R.id.marker);
+    TextView textView = startMark.findViewById(R.id.marker);
     float distance = AMapUtils.calculateLineDistance(start, end);
     // The cast truncates to whole meters before formatting, so 1234.7 becomes 1234.
     String txtDst = FormartUtils.formatDistanceKm((int) distance);

@@ -443,7 +443,7 @@ public class AngelSearchAty extends Activity
     }
 
   }
-  @OnClick(2131296669)
+  @OnClick(R.id.root_content)
 	public void onViewClicked() {
 		onBackPressed();
 	}

@@ -21,15 +21,15 @@ import com.belranor.qmcs.R;
 public class AngelSearchAty_ViewBinding implements Unbinder {
   private AngelSearchAty target;
 
-  private View view2131296758;
+  private View tvAngelRefreshView;
 
-  private View view2131296485;
+  private View ivAngelRefreshView;
 
-  private View view2131296747;
+  private View toolbarBackView;
 
-  private View view2131296524;
+  private View ivSearchView;
 
-  private View view2131296669;
+  private View rootContentView;
 
   @UiThread
   public AngelSearchAty_ViewBinding(AngelSearchAty target) {
@@ -49,7 +49,7 @@ public class AngelSearchAty_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_angel_refresh, "field 'tvAngelRefresh' and method 'onRefreshClicked'");
     target.tvAngelRefresh = Utils.castView(view, R.id.tv_angel_refresh, "field 'tvAngelRefresh'", TextView.class);
-    view2131296758 = view;
+    tvAngelRefreshView = view;
     // The text and icon refresh controls both pass the tapped view to onRefreshClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class AngelSearchAty_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_angel_refresh, "field 'ivAngelRefresh' and method 'onRefreshClicked'");
     target.ivAngelRefresh = Utils.castView(view, R.id.iv_angel_refresh, "field 'ivAngelRefresh'", ImageView.class);
-    view2131296485 = view;
+    ivAngelRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class AngelSearchAty_ViewBinding implements Unbinder {
     });
     target.spaceRefresh = Utils.findRequiredView(source, R.id.space_refresh, "field 'spaceRefresh'");
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onViewClicked'");
-    view2131296747 = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class AngelSearchAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onViewClicked'");
-    view2131296524 = view;
+    ivSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class AngelSearchAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.root_content, "method 'onViewClicked'");
-    view2131296669 = view;
+    rootContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,15 +110,15 @@ public class AngelSearchAty_ViewBinding implements Unbinder {
     target.spaceRefresh = null;
 
     // Listeners are removed so the views stop referring to the activity once unbound.
-    view2131296758.setOnClickListener(null);
-    view2131296758 = null;
-    view2131296485.setOnClickListener(null);
-    view2131296485 = null;
-    view2131296747.setOnClickListener(null);
-    view2131296747 = null;
-    view2131296524.setOnClickListener(null);
-    view2131296524 = null;
-    view2131296669.setOnClickListener(null);
-    view2131296669 = null;
+    tvAngelRefreshView.setOnClickListener(null);
+    tvAngelRefreshView = null;
+    ivAngelRefreshView.setOnClickListener(null);
+    ivAngelRefreshView = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
+    ivSearchView.setOnClickListener(null);
+    ivSearchView = null;
+    rootContentView.setOnClickListener(null);
+    rootContentView = null;
   }
 }

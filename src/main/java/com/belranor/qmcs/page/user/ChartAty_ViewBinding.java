@@ -20,11 +20,11 @@ import com.sak.ultilviewlib.UltimateRefreshView;
 public class ChartAty_ViewBinding implements Unbinder {
   private ChartAty target;
 
-  private View view2131296747;
+  private View toolbarBackView;
 
-  private View view2131296525;
+  private View ivSentView;
 
-  private View view2131296509;
+  private View ivMoreView;
 
   @UiThread
   public ChartAty_ViewBinding(ChartAty target) {
@@ -45,7 +45,7 @@ public class ChartAty_ViewBinding implements Unbinder {
     target.mRcyChart = Utils.findRequiredViewAsType(source, R.id.rcy_chart, "field 'mRcyChart'", RecyclerView.class);
     target.spaceNavi = Utils.findRequiredView(source, R.id.space_navi, "field 'spaceNavi'");
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onViewClicked'");
-    view2131296747 = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class ChartAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_sent, "method 'onViewClicked'");
-    view2131296525 = view;
+    ivSentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class ChartAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_more, "method 'onViewClicked'");
-    view2131296509 = view;
+    ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class ChartAty_ViewBinding implements Unbinder {
     target.spaceNavi = null;
 
     // Removing the listeners stops the views from keeping the activity reachable after unbind.
-    view2131296747.setOnClickListener(null);
-    view2131296747 = null;
-    view2131296525.setOnClickListener(null);
-    view2131296525 = null;
-    view2131296509.setOnClickListener(null);
-    view2131296509 = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
+    ivSentView.setOnClickListener(null);
+    ivSentView = null;
+    ivMoreView.setOnClickListener(null);
+    ivMoreView = null;
   }
 }

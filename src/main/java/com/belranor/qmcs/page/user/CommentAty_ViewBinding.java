@@ -13,7 +13,7 @@ import com.belranor.qmcs.R;
 public class CommentAty_ViewBinding implements Unbinder {
   private CommentAty target;
 
-  private View view2131296747;
+  private View toolbarBackView;
 
   @UiThread
   public CommentAty_ViewBinding(CommentAty target) {
@@ -27,7 +27,7 @@ public class CommentAty_ViewBinding implements Unbinder {
     View view;
     // The view is kept so unbind() can remove its listener.
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onViewClicked'");
-    view2131296747 = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class CommentAty_ViewBinding implements Unbinder {
     target = null;
 
 
-    view2131296747.setOnClickListener(null);
-    view2131296747 = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
   }
 }

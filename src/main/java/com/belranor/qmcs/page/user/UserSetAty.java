@@ -178,8 +178,8 @@ public class UserSetAty extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxAction<Transmittor>() {
                     @Override
-                    public void onRsp(Transmittor userCenter) {
-                        bindUserInfo(userCenter);
+                    public void onRsp(Transmittor transmitter) {
+                        bindUserInfo(transmitter);
                     }
                 });
     }

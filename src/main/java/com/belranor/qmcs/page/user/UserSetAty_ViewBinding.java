@@ -19,21 +19,21 @@ import com.belranor.qmcs.R;
 public class UserSetAty_ViewBinding implements Unbinder {
   private UserSetAty target;
 
-  private View view2131296747;
+  private View toolbarBackView;
 
-  private View view2131296528;
+  private View ivUpdateHeadView;
 
-  private View view2131296530;
+  private View ivUserCenterHeadView;
 
-  private View view2131296344;
+  private View cellNameView;
 
-  private View view2131296345;
+  private View cellPhoneView;
 
-  private View view2131296347;
+  private View cellPwdUpdateView;
 
-  private View view2131296847;
+  private View cellAboutView;
 
-  private View view2131296650;
+  private View quiteLoginView;
 
   @UiThread
   public UserSetAty_ViewBinding(UserSetAty target) {
@@ -52,7 +52,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_user_center_head, "field 'ivUserCenterHead' and method 'onViewClicked'");
     target.ivUserCenterHead = Utils.castView(view, R.id.iv_user_center_head, "field 'ivUserCenterHead'", ImageView.class);
     // Kept so unbind can detach the listener; this one view is both a field and a click target.
-    view2131296530 = view;
+    ivUserCenterHeadView = view;
     // DebouncingOnClickListener ignores a second click delivered before the main thread has
     // handled the first, so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
     target.tvUserPhone = Utils.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onViewClicked'");
-    view2131296747 = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,7 +72,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_update_head, "method 'onViewClicked'");
-    view2131296528 = view;
+    ivUpdateHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,7 +80,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_name, "method 'onViewClicked'");
-    view2131296344 = view;
+    cellNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -88,7 +88,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_phone, "method 'onViewClicked'");
-    view2131296345 = view;
+    cellPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,7 +96,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_pwd_update, "method 'onViewClicked'");
-    view2131296347 = view;
+    cellPwdUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -104,7 +104,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_about, "method 'onViewClicked'");
-    view2131296847 = view;
+    cellAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -112,7 +112,7 @@ public class UserSetAty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.quite_login, "method 'onViewClicked'");
-    view2131296650 = view;
+    quiteLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -135,21 +135,21 @@ public class UserSetAty_ViewBinding implements Unbinder {
     target.tvUserPhone = null;
 
     // Removing the listeners drops the anonymous handlers that still point at the activity.
-    view2131296530.setOnClickListener(null);
-    view2131296530 = null;
-    view2131296747.setOnClickListener(null);
-    view2131296747 = null;
-    view2131296528.setOnClickListener(null);
-    view2131296528 = null;
-    view2131296344.setOnClickListener(null);
-    view2131296344 = null;
-    view2131296345.setOnClickListener(null);
-    view2131296345 = null;
-    view2131296347.setOnClickListener(null);
-    view2131296347 = null;
-    view2131296847.setOnClickListener(null);
-    view2131296847 = null;
-    view2131296650.setOnClickListener(null);
-    view2131296650 = null;
+    ivUserCenterHeadView.setOnClickListener(null);
+    ivUserCenterHeadView = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
+    ivUpdateHeadView.setOnClickListener(null);
+    ivUpdateHeadView = null;
+    cellNameView.setOnClickListener(null);
+    cellNameView = null;
+    cellPhoneView.setOnClickListener(null);
+    cellPhoneView = null;
+    cellPwdUpdateView.setOnClickListener(null);
+    cellPwdUpdateView = null;
+    cellAboutView.setOnClickListener(null);
+    cellAboutView = null;
+    quiteLoginView.setOnClickListener(null);
+    quiteLoginView = null;
   }
 }
