@@ -21,7 +21,7 @@ public class ConnAdapter extends RecyclerAdapter<Conn> {
     }
 
     @Override
-    public void bindData(int position, BaseViewHolder holder, Conn item) {
+    public void bindData(int viewType, BaseViewHolder holder, Conn item) {
         holder.setText(R.id.name, item.getName())
                 .setText(R.id.ip_port, item.getIpPort());
         // The icon follows the using flag on every bind, so after ConnAty changes flags and

@@ -46,9 +46,7 @@ public class ConnUtil {
         // maps.
         Type type = new TypeToken<ArrayList<Conn>>() {
         }.getType();
-        gson.fromJson(json, type);
-        List<Conn> list = gson.fromJson(json, type);
-        return list;
+        return gson.fromJson(json, type);
     }
 
     /**

@@ -153,9 +153,9 @@ public class ToastUtils {
 
         sToast.setDuration(time);
         // Sets the error background on the shared text view before showing.
-        Drawable deleteDrawable = ActivityCompat.getDrawable(context, R.drawable.round_5_toast_error);
+        Drawable errorBg = ActivityCompat.getDrawable(context, R.drawable.round_5_toast_error);
 
-        sContentTv.setBackground(deleteDrawable);
+        sContentTv.setBackground(errorBg);
         sContentTv.setText(content);
         sToast.show();
     }

@@ -17,7 +17,7 @@ import market.lib.R;
  */
 public class SwipeRecyclerViewItem extends HorizontalScrollView {
 
-    private DisplayMetrics scale;
+    private DisplayMetrics displayMetrics;
     private boolean isLeft;
     private int buttonWidth;
     private OnItemSwipeListener onItemSwipeListener;
@@ -43,7 +43,7 @@ public class SwipeRecyclerViewItem extends HorizontalScrollView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        scale = getContext().getResources().getDisplayMetrics();
+        displayMetrics = getContext().getResources().getDisplayMetrics();
         if (attrs != null) {
             TypedArray ty = context.obtainStyledAttributes(attrs, R.styleable.SwipeItem);
             buttonWidth = (int) ty.getDimension(R.styleable
@@ -137,7 +137,7 @@ public class SwipeRecyclerViewItem extends HorizontalScrollView {
     }
 
     private int dp2px(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, scale);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     public void setOnItemSwipeListener(OnItemSwipeListener onItemSwipeListener) {
